@@ -1,0 +1,4 @@
+package com.jalnoren.debug.command;
+
+public class BaseCommand {
+}

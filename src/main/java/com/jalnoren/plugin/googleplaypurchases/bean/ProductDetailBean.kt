@@ -1,0 +1,3 @@
+package com.jalnoren.plugin.googleplaypurchases.bean
+
+data class ProductDetailBean(val id:String,val price:String)

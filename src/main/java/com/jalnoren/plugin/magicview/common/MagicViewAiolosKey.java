@@ -1,0 +1,41 @@
+package com.jalnoren.plugin.magicview.common;
+
+public class MagicViewAiolosKey {
+    public static final String aiolosKey01 = "9ad8fec477a7401993a3368314233608";
+    public static final String aiolosKey02 = "FCBCF842A_F324_D202_CD03_37AEB6089F5A";
+    public static final String aiolosKey03 = "6C617758-8F00-065C-335F-4EDB6994A581";
+    public static final String aiolosKey04 = "ZD89CA0C6_4A03_9AAC_C7F7_20B39D9A849B";
+    public static final String aiolosKey05 = "01C1F9B0-04AE-CD0F-417B-60312BE46E44";
+    public static final String aiolosKey06 = "2432a5b4-f7aa-4a4e-89f5-3ac4368089a1";
+    public static final String aiolosKey07 = "O3DBCA85E_C36A_299A_F39B_EF714006975E";
+    public static final String aiolosKey08 = "2fc7a3dadef04b5b8cf1c0a304958401";
+    public static final String aiolosKey09 = "DFA9AAAE-6D9A-1157-24AD-D640242BA023";
+    public static final String aiolosKey10 = "VDB7CF830_BD66_B92A_847E_A68183790076";
+    public static final String aiolosKey11 = "9aa286b3c8174e299db3c6a739effe7b";
+    public static final String aiolosKey12 = "b464ffc7-85e7-4f43-aa3c-35315b593548";
+    public static final String aiolosKey13 = "afae1258b339441da3a39709ac91716f";
+    public static final String aiolosKey14 = "2fbc6771-c747-49bd-a570-df77e84b14ed";
+    public static final String aiolosKey15 = "cf9c91e3-2a3e-4ded-aaf6-02cf469e6989";
+    public static final String aiolosKey16 = "4BA37E4D-74DD-C340-5F23-593A4AAE44CA";
+    public static final String aiolosKey17 = "AEE0F6958_9174_1268_8160_4612D3780A5F";
+    public static final String aiolosKey18 = "617CA7985966CFE9EF6B6CF243AFA375";
+    public static final String aiolosKey19 = "R4C8FDA6E_2E90_D666_EF66_C9925FCC9FBE";
+    public static final String aiolosKey20 = "77FC7D5E0E1BFB5F94752B670B37F458";
+    public static final String aiolosKey21 = "62294b17-1607-44ff-bc05-d7b57744d032";
+    public static final String aiolosKey22 = "25f04e6056254b8fab75408ba436c005";
+    public static final String aiolosKey23 = "f8106d0a96ed46748b6086ecd14fa0d0";
+    public static final String aiolosKey24 = "S83257070_02C9_4CF3_9706_C0AD3297D33D";
+    public static final String aiolosKey25 = "6413e2b9aa764465b54d5aff41b9cf03";
+    public static final String aiolosKey26 = "940630debaf24a74a1fc3017d068f43f";
+    public static final String aiolosKey27 = "93e4c6244b0744f48ff9f8aafae45e60";
+    public static final String aiolosKey28 = "M8167218B_193B_E5EC_D8ED_B7BF60D07C9C";
+    public static final String aiolosKey29 = "5e65a6d9-350d-496a-a633-cd9fb5daa51a";
+    public static final String aiolosKey30 = "E5BA98A5BF1FDC3EEF6665293FD4671D";
+    public static final String aiolosKey31 = "L765E1135_3D40_0EBD_4786_2314C7E157A0";
+    public static final String aiolosKey32 = "0E8F4731A91A94C9DE8590E18BCB30B3";
+    public static final String aiolosKey33 = "ZMT013";
+    public static final String aiolosKey34 = "RC653896D_2E04_D678_A42D_D83ACB743790";
+    public static final String aiolosKey35 = "ZMT003";
+    public static final String aiolosKey36 = "QABA172B8_C480_6D2D_454F_AE0B91BCCFFC";
+    public static final String aiolosKey37 = "DD92EF3D4422775377D3341F7D1593B3";
+}

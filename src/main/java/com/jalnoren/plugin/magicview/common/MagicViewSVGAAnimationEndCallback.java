@@ -1,0 +1,9 @@
+package com.jalnoren.plugin.magicview.common;
+
+public interface MagicViewSVGAAnimationEndCallback {
+
+    /**
+     * svga动画播放结束
+     */
+    public void onSvgaAnimationEnd();
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.analysis;
+
+public class AnalysisConfig {
+  public static void init() {
+    AnalysisHelper.init();
+  }
+}
