@@ -9,8 +9,8 @@ import com.ralbetec.android.base.module.IPersist;
  */
 abstract class BaseSp implements IPersist {
 
-    private static BaseSp useApplySp;//默认该sp使用异步存储
-    private static BaseSp useCommitSp;//默认该sp使用同步存储
+    private BaseSp useApplySp;//默认该sp使用异步存储
+    private BaseSp useCommitSp;//默认该sp使用同步存储
 
     /**
      * 具体使用的sp实现类

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.interfaces.ISharePreference;
+import com.ralbetec.jalnoren.persist.core.encrypt.EncryptHelper;
 
 /**
  * 默认SP工具类
@@ -62,7 +63,7 @@ class DefaultSpUtil implements ISharePreference {
     @Override
     public void putString(String key, String value, boolean ipcEnable) {
         //默认Sp不支持ipc
-        putString(key, value);
+        putString(key, ipcEnable ? EncryptHelper.encrypt(value) : value);
     }
 
     @Override
@@ -100,7 +101,7 @@ class DefaultSpUtil implements ISharePreference {
 
     @Override
     public String getString(String key, String defaultValue, boolean ipcEnable) {
-        return getString(key, defaultValue);
+        return ipcEnable ? EncryptHelper.decrypt(getString(key, defaultValue)) : getString(key, defaultValue);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ForceCommitSp extends BBBaseSp {
 
     @Override
     protected IPersist getSpImpl() {
-        return spImpl.getSpImpl();
+        return spImpl.getSpImpl().useCommit();
     }
 
     @Override
