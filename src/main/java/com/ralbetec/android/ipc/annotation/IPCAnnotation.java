@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface IPCAnnotation {
+    /** 取得调用对象的静态方法名(如 getInstance)；空则为静态方法 */
+    String instance() default "";
 }

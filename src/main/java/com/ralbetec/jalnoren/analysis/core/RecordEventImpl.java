@@ -34,9 +34,9 @@ public class RecordEventImpl {
     EventData eventData = eventCacheMap.get(eventId);
     if (eventData == null) {
       eventData = new EventData();
-      eventData.tag = tag;
-      eventData.msg = msg;
     }
+    eventData.tag = tag;
+    eventData.msg = msg;
     eventCacheMap.put(eventId, eventData);
   }
 

@@ -125,7 +125,7 @@ public class FirebaseHelper {
     }
     Bundle bundle = new Bundle();
     for (int i = 1; i < eventIds.length; i++) {
-      bundle.putString("label_" + (i + 1), eventIds[i]);
+      bundle.putString("label_" + i, eventIds[i]);
     }
     mFirebaseAnalytics.logEvent(eventId, bundle);
     LogUtil.printBorder().e(TAG, "sendEvent" + eventId, bundle);

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.CommonSpUtil;
 
-class AiolosHelper {
+public class AiolosHelper {
     public static final String TAG = "Aiolos";
     private static AiolosCustomConfig customConfig;
     private static final AiolosModule aiolosModule = new AiolosModule();
