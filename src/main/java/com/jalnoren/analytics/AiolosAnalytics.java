@@ -143,16 +143,20 @@ public class AiolosAnalytics {
         if (aiolos() != null) aiolos().requestABTest(testKey, testVar);
     }
 
+    /** 分组结果(json)，无分组时为空串 */
     public String getABTestResult(String testKey, String testVar) {
-        return aiolos() == null ? null : aiolos().getABTestResult(testKey, testVar);
+        String result = aiolos() == null ? null : aiolos().getABTestResult(testKey, testVar);
+        return result == null ? "" : result;
     }
 
     public void requestABTestNew(String testKey, String testVar) {
         if (aiolos() != null) aiolos().requestABTestNew(testKey, testVar);
     }
 
+    /** 分组结果(json)，无分组时为空串 */
     public String getABTestResultNew(String testKey, String testVar) {
-        return aiolos() == null ? null : aiolos().getABTestResultNew(testKey, testVar);
+        String result = aiolos() == null ? null : aiolos().getABTestResultNew(testKey, testVar);
+        return result == null ? "" : result;
     }
 
     public boolean isABTestNeedReport(String testKey, String testVar) {
