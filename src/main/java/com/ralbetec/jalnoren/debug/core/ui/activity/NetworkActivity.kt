@@ -65,7 +65,7 @@ class NetworkActivity : AppCompatActivity() {
                         timeConsuming,
                         startTime,
                         endTime,
-                        StringUtil.decode(item.requestParameters)
+                        StringUtil.decode(item.requestParameters) ?: ""
                     )
                 )
             }
