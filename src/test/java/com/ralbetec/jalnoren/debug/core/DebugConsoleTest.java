@@ -80,6 +80,8 @@ public class DebugConsoleTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ConsoleActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        ConsoleActivity console = Robolectric.buildActivity(ConsoleActivity.class, started).setup().get();
+        assertEquals(2, ((RecyclerView) console.findViewById(R.id.rv_widgets)).getAdapter().getItemCount());
     }
 
     @Test
