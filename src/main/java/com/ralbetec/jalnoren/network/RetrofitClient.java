@@ -15,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 class RetrofitClient {
     private static volatile RetrofitClient instance = null;
     private Retrofit.Builder mRetrofitBuilder;
-    private List<? extends Converter.Factory> mFactorys;
+    private List<Converter.Factory> mFactorys;
 
     protected RetrofitClient() {
         mFactorys = new ArrayList<>();
@@ -42,6 +42,7 @@ class RetrofitClient {
             }
         }
         mRetrofitBuilder.addConverterFactory(factory);
+        mFactorys.add(factory);
         return this;
     }
 

@@ -207,7 +207,7 @@ public class BBNetworkImpl implements IBBNetwork {
     @Override
     public <T> T create(final Class<T> service, OkHttpClient okHttpClient) {
         validateServiceInterface(service);
-        return getGlobalRetrofit(okHttpClient).create(service);
+        return getGlobalRetrofit(okHttpClient != null ? okHttpClient : getGlobalHttpClient()).create(service);
     }
 
     private void validateInterceptor() {
