@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.utils.network.BBPlatformRequestObserver;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.log.LogConfig;
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ public class HttpUtilTest {
     @Before
     public void setUp() throws Exception {
         ModuleManager.init(RuntimeEnvironment.getApplication(), true);
+        LogConfig.init();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
     }

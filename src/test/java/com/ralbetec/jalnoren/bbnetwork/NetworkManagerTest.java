@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.log.LogConfig;
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 
 import org.junit.After;
@@ -73,6 +74,7 @@ public class NetworkManagerTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ModuleManager.init(context, true);
+        LogConfig.init();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         UrlUtil.setServerUrl(null);
