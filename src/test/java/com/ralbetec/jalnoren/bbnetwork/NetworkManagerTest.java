@@ -21,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.Interceptor;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -98,6 +102,26 @@ public class NetworkManagerTest {
         assertEquals("/api/ip", request.getPath());
         assertEquals(ProjectUtil.getAppProductId(), request.getHeader("ProductID"));
         assertTrue(request.getHeader("client-info").contains("\"app_id\":\"jalnoren-host\""));
+    }
+
+    @Test
+    public void theLoggingHookSeesRequestsOfServicesMadeBefore() {
+        PluginService service = NetworkManager.create(PluginService.class);
+        final List<String> seen = new ArrayList<>();
+        NetworkManager.setLoggingInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                seen.add(chain.request().url().encodedPath());
+                return chain.proceed(chain.request());
+            }
+        });
+        server.enqueue(new MockResponse().setBody("{\"status\":1}"));
+        try {
+            service.fetch(UrlUtil.getAdSwitchUrl()).subscribe(new Recorder<Bean>());
+        } finally {
+            NetworkManager.setLoggingInterceptor(null);
+        }
+        assertEquals(Collections.singletonList("/api/ad/switch"), seen);
     }
 
     @Test

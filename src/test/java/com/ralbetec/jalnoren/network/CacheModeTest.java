@@ -10,7 +10,6 @@ import com.ralbetec.jalnoren.network.BBNetworkTest.Api;
 import com.ralbetec.jalnoren.network.BBNetworkTest.Item;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.network.cache.model.CacheResult;
-import com.ralbetec.jalnoren.network.exception.NoDataException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.util.List;
 
+import io.reactivex.functions.Function;
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -92,8 +92,19 @@ public class CacheModeTest {
     }
 
     @Test
-    public void onlyRemoteRefusesAResponseWithoutData() {
-        fetch(CacheMode.ONLY_REMOTE, "{\"code\":\"0\",\"msg\":\"empty\"}").assertError(NoDataException.class);
+    public void aResponseWithoutDataMapsToNoData() {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"empty\"}"));
+        network.setCacheMode(CacheMode.ONLY_REMOTE);
+        BBNetworkTest.Recorder recorder = new BBNetworkTest.Recorder();
+        api.item().compose(CacheClient.getInstance().<BaseResponse<Item>>transformer("k", TYPE))
+                .map(new Function<CacheResult<BaseResponse<Item>>, BaseResponse<Item>>() {
+                    @Override
+                    public BaseResponse<Item> apply(CacheResult<BaseResponse<Item>> result) {
+                        return result.data;
+                    }
+                }).subscribe(recorder);
+        assertEquals("1002", recorder.error.getCode());
+        assertEquals("empty", recorder.error.getLog());
     }
 
     @Test
