@@ -40,6 +40,11 @@ public class LogUtil {
         return new Builder().addTags("game");
     }
 
+    /** 开屏广告日志 */
+    public static Builder ad_Splash() {
+        return new Builder().addTags("ad", "Splash");
+    }
+
     public static void v(Object... objects) {
         new Builder().v(objects);
     }

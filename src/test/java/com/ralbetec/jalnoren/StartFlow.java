@@ -1,0 +1,73 @@
+package com.ralbetec.jalnoren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 测试辅助：从 launcher 启动并跟随 startActivity 到下一个界面
+ */
+public class StartFlow {
+
+    /** 依次经过的界面 */
+    public final List<ActivityController<? extends Activity>> visited = new ArrayList<>();
+
+    /** 以 intent 启动 cls，再跟随它启动的界面，直到不再启动新界面 */
+    @SuppressWarnings("unchecked")
+    public Activity start(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
+        visited.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next.getComponent() != null) {
+            try {
+                Class<Activity> nextCls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                controller = Robolectric.buildActivity(nextCls, next).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            visited.add(controller);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller.get();
+    }
+
+    /** 从 launcher（SplashAct）启动 */
+    public Activity launch() {
+        return start(SplashAct.class, new Intent(RuntimeEnvironment.getApplication(), SplashAct.class));
+    }
+
+    /** 界面上可见的视图：id、类名、文字 */
+    public static List<String> visibleViews(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), out, "");
+        return out;
+    }
+
+    private static void collect(View view, List<String> out, String indent) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.add(indent + id + " " + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out, indent + "  ");
+            }
+        }
+    }
+}
