@@ -13,7 +13,7 @@ import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
- * 启动 Activity（launcher）：标记正常启动，交插件与 scheme 处理启动参数，然后进入游戏界面 Main
+ * 启动 Activity（launcher）：标记正常启动，交插件与 SchemeManager 处理启动参数和链接，然后进入游戏界面 Main
  */
 public class SplashAct extends Activity {
 
@@ -31,6 +31,10 @@ public class SplashAct extends Activity {
         }
         AppModuleManager.get().startSplashAct(intent);
         SchemeManager.get().startSplashAct(intent);
+        // 推送/深度链接带数据启动
+        if (intent.getData() != null) {
+            SchemeManager.get().handlerScheme(intent);
+        }
 
         if (App.get().mainActivity == null) {
             startActivity(new Intent(this, Main.class));

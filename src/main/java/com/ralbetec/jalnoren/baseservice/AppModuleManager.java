@@ -26,9 +26,12 @@ public class AppModuleManager {
     }
 
     /**
-     * 按类名注册插件：构建中不存在的类跳过（该插件缺席，其 pao 返回默认值）
+     * 应用启动时重建注册表：按类名注册插件，构建中不存在的类跳过（该插件缺席，其 pao 返回默认值）
      */
     public void register(Context context, String[] classNames) {
+        synchronized (this) {
+            modules.clear();
+        }
         for (String className : classNames) {
             try {
                 Class<?> cls = Class.forName(className);
