@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class App extends Application {
 
-    /** 清单中插件类名的 meta-data 之外，树中已知的插件类 */
+    /** 树中的插件类（构建中没有的跳过，其插件缺席） */
     private static final String[] PLUGIN_CLASSES = {
             "com.jalnoren.plugin.interstitial.PluginInterstitial",
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",

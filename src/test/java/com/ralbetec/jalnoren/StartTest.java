@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +82,7 @@ public class StartTest {
     }
 
     private static boolean installReceiverRegistered(Application app) {
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             if (w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)) return true;
         }
         return false;
@@ -105,10 +107,6 @@ public class StartTest {
         // 横屏游戏 + CLOSE_ROTATE：锁定横屏
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertTrue(installReceiverRegistered(app));
-    }
-
-    private static void assertSame(Object a, Object b) {
-        org.junit.Assert.assertSame(a, b);
     }
 
     @Test
