@@ -16,7 +16,13 @@ import android.view.ViewGroup;
 import com.jalnoren.managers.ScreenFoldManager;
 import com.ralbetec.jalnoren.R;
 import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.analysis.AnalysisConfig;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosHelper;
+import com.ralbetec.jalnoren.analysis.firebase.FirebaseHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.json.BBJsonConfig;
 import com.ralbetec.jalnoren.log.LogConfig;
@@ -104,6 +110,15 @@ public class App extends Application {
         ThreadConfig.init();
         BBJsonConfig.init();
         LogConfig.init();
+        // 统计：分发模块、Aiolos（先 init 后 commit）、Firebase
+        AnalysisConfig.init();
+        AiolosHelper.init().setAppKey(packName).setChannel(channel).setDebug(debug).commit();
+        FirebaseHelper.init();
+        FirebaseHelper.initSDK();
+        FirebaseHelper.afterSDKInit();
+        // 调试系统：仅 DEBUG 包安装，网络请求记入调试台
+        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
+        NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
         registerActivityLifecycleCallbacks(new ActivityStack());
     }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.R;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
 
 /**
  * 游戏主界面模板：全屏、隐藏导航栏，按屏幕尺寸与游戏最大比例摆放游戏容器（引擎视图的父布局），
@@ -29,6 +30,7 @@ public abstract class BaseGameMainActivity extends Activity {
         gameContainer = findViewById(R.id.game_container);
         gameContainer.setLayoutParams(gameLayoutParams());
         hideNavigation();
+        DebugSystemManager.getDebugSystemControl().addDebugLayout(this);
         AppModuleManager.get().onHomePageCreate();
     }
 
