@@ -47,6 +47,9 @@ public class App extends Application {
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
+            "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
+            "com.jalnoren.plugin.googleverify.PluginGoogleVerify",
+            "com.jalnoren.plugin.googleupdate.PluginGoogleUpdate",
     };
 
     private static App app;

@@ -9,4 +9,7 @@ public class AppModuleName {
     public static final String AD_JalnorenInterstitial = "JalnorenInterstitial";
     public static final String Interstitial = "Interstitial";
     public static final String FcmPush = "FcmPush";
+    public static final String GooglePlayPurchases = "GooglePlayPurchases";
+    public static final String GoogleVerify = "GoogleVerify";
+    public static final String GoogleUpdate = "GoogleUpdate";
 }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -32,6 +33,13 @@ public abstract class BaseGameMainActivity extends Activity {
         hideNavigation();
         DebugSystemManager.getDebugSystemControl().addDebugLayout(this);
         AppModuleManager.get().onHomePageCreate();
+    }
+
+    /** 界面结果（如家长验证）分发给各插件 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AppModuleManager.get().onActivityResult(this, requestCode, resultCode, data);
     }
 
     /** 游戏区域：长短边之比超过 getGameRatio() 时居中留边 */
