@@ -15,6 +15,11 @@ import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.StartFlow;
 import com.ralbetec.jalnoren.TestEngine;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.base.widget.BaseWidget;
+import com.ralbetec.jalnoren.debug.base.widget.WidgetButton;
+import com.ralbetec.jalnoren.debug.core.manager.DebugPageControl;
+import com.ralbetec.jalnoren.debug.core.page.WidgetGroupData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +115,25 @@ public class GooglePurchasesTest {
 
         PreRegisterManager.markPendingIfNotRewarded();
         assertEquals(2, SpUtil.getInt("PRE-REGISTER-REWORD", -1));
+    }
+
+    @Test
+    public void debugGroupOffersTheFourPurchaseButtons() {
+        DebugPageControl pages = new DebugPageControl();
+        DebugSystemManager.setDebugPageControl(pages);
+        try {
+            DebugManager.initDebugWidgets();
+            List<String> names = new ArrayList<>();
+            for (BaseWidget w : ((WidgetGroupData) pages.getWidgetPage("谷歌会员")).getWidgets()) {
+                names.add(((WidgetButton) w).getName());
+            }
+            assertEquals(Arrays.asList("商品信息", "购买", "恢复购买", "检查是否付费"), names);
+            ((WidgetButton) ((WidgetGroupData) pages.getWidgetPage("谷歌会员")).getWidgets().get(3))
+                    .getOnClickListener().onClick(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("检查是否付费:false", ShadowToast.getTextOfLatestToast());
+        } finally {
+            DebugSystemManager.setDebugPageControl(null);
+        }
     }
 }
