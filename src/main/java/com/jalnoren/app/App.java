@@ -50,6 +50,7 @@ public class App extends Application {
             "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
             "com.jalnoren.plugin.googleverify.PluginGoogleVerify",
             "com.jalnoren.plugin.googleupdate.PluginGoogleUpdate",
+            "com.jalnoren.plugin.googlewebview.PluginGoogleWebView",
     };
 
     private static App app;

@@ -12,4 +12,5 @@ public class AppModuleName {
     public static final String GooglePlayPurchases = "GooglePlayPurchases";
     public static final String GoogleVerify = "GoogleVerify";
     public static final String GoogleUpdate = "GoogleUpdate";
+    public static final String GoogleWebView = "GoogleWebView";
 }

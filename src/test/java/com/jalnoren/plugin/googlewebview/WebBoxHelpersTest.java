@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.jalnoren.aiolos.Aiolos;
@@ -14,6 +15,7 @@ import com.jalnoren.bean.AnalysisBean;
 import com.jalnoren.bean.OpenAppBean;
 import com.jalnoren.plugin.googlewebview.analysis.BusBoxAnalysis;
 import com.jalnoren.plugin.googlewebview.base.utils.WebViewUtil;
+import com.jalnoren.plugins.pao.WebViewPao;
 import com.jalnoren.utils.SpUtil;
 
 import org.junit.Test;
@@ -89,5 +91,13 @@ public class WebBoxHelpersTest {
         assertTrue(apps.contains("com.jalnoren.story"));
         assertFalse(apps.contains("org.other.game"));
         assertFalse(apps.contains(App.get().getPackageName()));
+    }
+
+    @Test
+    public void webViewPaoOpensTheBoxHomeThroughTheRegisteredPlugin() {
+        WebViewPao.openWebNavigator(1);
+        Intent opened = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://box.example/", opened.getDataString());
     }
 }
