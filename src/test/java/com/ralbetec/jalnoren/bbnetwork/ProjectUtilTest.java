@@ -21,7 +21,7 @@ public class ProjectUtilTest {
         ModuleManager.init(RuntimeEnvironment.getApplication(), true);
         assertEquals("jalnoren-host", ProjectUtil.getAppId());
         assertEquals("1001", ProjectUtil.getAppProductId());
-        assertEquals("google", ProjectUtil.getChannel());
+        assertEquals("A001", ProjectUtil.getChannel());
         assertEquals("Google build counts as overseas", "3", ProjectUtil.getPlatform());
         assertEquals("1", ProjectUtil.getVersionCode());
     }
