@@ -92,6 +92,13 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(tick);
+        animating = false;
+    }
+
     private void play(int from) {
         animating = true;
         frame = from;
