@@ -47,6 +47,7 @@ public class App extends Application {
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
+            "com.jalnoren.plugin.magicview.PluginMagicView",
     };
 
     private static App app;

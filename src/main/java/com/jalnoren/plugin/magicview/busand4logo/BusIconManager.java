@@ -85,7 +85,7 @@ public class BusIconManager {
         if (!NetUtil.isNetActive()) {
             return;
         }
-        MagicViewManager.getService().getBusIconData(UrlUtil.getBusIconData())
+        MagicViewManager.getService().getIconData(UrlUtil.getBusIconData())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<BusIconDataBean>() {
                     @Override

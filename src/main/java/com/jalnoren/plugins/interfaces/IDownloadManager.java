@@ -1,0 +1,16 @@
+package com.jalnoren.plugins.interfaces;
+
+import com.jalnoren.listeners.DownloadListener;
+
+/**
+ * 描述：下载管理插件接口
+ */
+public interface IDownloadManager {
+
+    /**
+     * 简单下载：把 url 下载到 filePath
+     *
+     * @param isShowNotification 是否在通知栏显示进度
+     */
+    void startSimpleDownload(String url, String filePath, boolean isShowNotification, DownloadListener listener);
+}

@@ -1,0 +1,113 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.listeners.DownloadListener;
+import com.jalnoren.plugins.interfaces.IDownloadManager;
+import com.jalnoren.utils.BBLogUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 描述：下载管理门面。插件缺席时，简单下载由本类直接完成（先写临时文件，完成后改名）
+ */
+public class DownloadManagerPao extends BasePao {
+
+    private static final String PLUGIN_NAME = "DownloadManager";
+
+    /** 下载失败：网络或服务端错误 */
+    public static final int ERROR_NETWORK = 1;
+    /** 下载失败：写文件错误 */
+    public static final int ERROR_FILE = 2;
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static OkHttpClient client;
+
+    private static IDownloadManager getPlugin() {
+        return getPlugin(PLUGIN_NAME);
+    }
+
+    /**
+     * 简单下载：url 下载到 filePath，回调在下载线程
+     */
+    public static void startSimpleDownload(final String url, final String filePath, boolean isShowNotification,
+                                           final DownloadListener listener) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) {
+            plugin.startSimpleDownload(url, filePath, isShowNotification, listener);
+            return;
+        }
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                download(new BaseDownloadInfo(url, filePath), listener);
+            }
+        });
+    }
+
+    private static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient();
+        }
+        return client;
+    }
+
+    private static void download(BaseDownloadInfo info, DownloadListener listener) {
+        info.setDownloadState(BaseDownloadInfo.STATE_DOWNLOADING);
+        if (listener != null) listener.onStart(info);
+        File target = new File(info.getFilePath());
+        File temp = new File(info.getFilePath() + ".tmp");
+        try {
+            Request request = new Request.Builder().url(info.getUrl()).build();
+            try (Response response = client().newCall(request).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    fail(info, listener, ERROR_NETWORK, "HTTP " + response.code());
+                    return;
+                }
+                File dir = target.getParentFile();
+                if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                    fail(info, listener, ERROR_FILE, "mkdirs " + dir);
+                    return;
+                }
+                long total = body.contentLength();
+                long soFar = 0;
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        soFar += n;
+                        info.setProgress(soFar, total);
+                        if (listener != null) listener.onDownloading(info);
+                    }
+                }
+            }
+            if (!temp.renameTo(target)) {
+                fail(info, listener, ERROR_FILE, "rename " + target);
+                return;
+            }
+            info.setDownloadState(BaseDownloadInfo.STATE_COMPLETED);
+            if (listener != null) listener.onCompleted(info);
+        } catch (IOException | IllegalArgumentException e) {
+            temp.delete();
+            fail(info, listener, ERROR_NETWORK, e.getMessage());
+        }
+    }
+
+    private static void fail(BaseDownloadInfo info, DownloadListener listener, int code, String msg) {
+        BBLogUtil.e("DownloadManagerPao", "download failed " + info.getUrl() + " " + msg);
+        info.setError(code, msg);
+        if (listener != null) listener.onFailed(info, code, msg);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalnoren.utils;
+
+import android.text.TextUtils;
+
+/**
+ * 描述：业务广告工具
+ */
+public class BusinessAdUtil {
+
+    /**
+     * 当前时间是否在投放区间内
+     *
+     * @param startTime 开始时间（秒级时间戳，空或 0 表示不限）
+     * @param endTime   结束时间（秒级时间戳，空或 0 表示不限）
+     */
+    public static boolean inTime(String startTime, String endTime) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = parseSeconds(startTime);
+        long end = parseSeconds(endTime);
+        if (start > 0 && now < start) {
+            return false;
+        }
+        return end <= 0 || now <= end;
+    }
+
+    private static long parseSeconds(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
