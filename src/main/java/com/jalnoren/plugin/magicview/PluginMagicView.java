@@ -18,6 +18,11 @@ import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
 import com.jalnoren.plugins.interfaces.IMagicView;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.RxBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 描述：魔法页插件：游戏首页上的欢迎层（巴士与角标图标、家长中心、去广告、评分入口、七七等）。
@@ -52,6 +57,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     private MagicViewRateEnterManager rateEnterManager;
     private boolean clickIntoBus;
     private Activity homeActivity;
+    private Observable<MagicViewMessageBean> messageObservable;
 
     public PluginMagicView(Context context) {
         super(context);
@@ -105,6 +111,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         rateEnterManager = new MagicViewRateEnterManager((ViewGroup) rootView.findViewById(R.id.rl_magic_view_rate));
         rootView.findViewById(R.id.iv_magic_view_purchase).setVisibility(View.INVISIBLE);
         rateEnterManager.hideEntry();
+        registerRxBus();
         requestData();
         startWindowsLinks();
     }
@@ -138,9 +145,36 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     }
 
     /**
+     * 接收 RxBus "MAGIC_VIEW" 消息（主线程）
+     */
+    private void registerRxBus() {
+        unregisterRxBus();
+        messageObservable = RxBus.get().register(RX_BUS_TAG, MagicViewMessageBean.class);
+        messageObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MagicViewMessageBean>() {
+                    @Override
+                    public void call(MagicViewMessageBean bean) {
+                        onMagicViewMessage(bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        BBLogUtil.e(TAG, "MAGIC_VIEW " + throwable.getMessage());
+                    }
+                });
+    }
+
+    private void unregisterRxBus() {
+        if (messageObservable != null) {
+            RxBus.get().unregister(RX_BUS_TAG, messageObservable);
+            messageObservable = null;
+        }
+    }
+
+    /**
      * 处理 RxBus "MAGIC_VIEW" 消息
      */
-    public void onMagicViewMessage(MagicViewMessageBean bean) {
+    private void onMagicViewMessage(MagicViewMessageBean bean) {
         if (bean == null) {
             return;
         }
@@ -208,6 +242,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (activity == homeActivity) {
+                unregisterRxBus();
                 homeActivity = null;
                 rootView = null;
             }

@@ -19,6 +19,7 @@ import android.view.View;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.common.MagicViewUtil;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
 import com.jalnoren.plugin.magicview.rate.RateGuideActivity;
@@ -26,6 +27,7 @@ import com.jalnoren.plugins.interfaces.IGooglePlayPurchases;
 import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.utils.ExtendBBFileUtil;
+import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.Main;
@@ -144,6 +146,17 @@ public class MagicViewTest {
         assertTrue(waitFor(saved));
         assertTrue(ExtendBBFileUtil.getData(iconDir() + "bus_icon.data").contains("bus_icon_a.png"));
         assertEquals(saved.getPath(), com.jalnoren.plugin.magicview.busand4logo.BusIconManager.getInstance().getImagePath());
+    }
+
+    @Test
+    public void busMessageLeavesTheHomePage() {
+        Activity home = launchHome();
+        assertFalse(MagicViewPao.INSTANCE.isClickIntoBus());
+
+        RxBus.get().post(PluginMagicView.RX_BUS_TAG, new MagicViewMessageBean(12, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MagicViewPao.INSTANCE.isClickIntoBus());
+        assertEquals(View.GONE, home.findViewById(R.id.magic_view_root).getVisibility());
     }
 
     @Test
