@@ -209,7 +209,7 @@ public class MagicViewLittleMaskingBase {
                 0,
                 -App.getGameConf().getHeight() / 2 - (int) (428 * AutoLayout.getUnitSize()));
         translateAnimation.setDuration(700);
-        rotateAnimation.setStartOffset(200);
+        translateAnimation.setStartOffset(200);
         translateAnimation.setFillAfter(true);
         closeAnimationSet.addAnimation(rotateAnimation);
         closeAnimationSet.addAnimation(translateAnimation);
