@@ -51,6 +51,7 @@ public class App extends Application {
             "com.jalnoren.plugin.googleverify.PluginGoogleVerify",
             "com.jalnoren.plugin.googleupdate.PluginGoogleUpdate",
             "com.jalnoren.plugin.googlewebview.PluginGoogleWebView",
+            "com.jalnoren.plugin.magicview.PluginMagicView",
     };
 
     private static App app;

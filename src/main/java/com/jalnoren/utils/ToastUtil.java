@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalnoren.app.App;
 
 /**
- * 提示工具：在主线程显示 Toast
+ * 描述：Toast 提示（主线程显示）
  */
 public class ToastUtil {
 
@@ -19,8 +19,10 @@ public class ToastUtil {
     }
 
     private static void show(final String msg, final int duration) {
-        if (TextUtils.isEmpty(msg)) return;
-        UIUtil.postTaskSafely(new Runnable() {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        UIUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(App.get(), msg, duration).show();

@@ -10,7 +10,7 @@ public class AppModuleName {
     public static final String Interstitial = "Interstitial";
     public static final String FcmPush = "FcmPush";
     public static final String GooglePlayPurchases = "GooglePlayPurchases";
-    public static final String GoogleVerify = "GoogleVerify";
+    public static final String Verify = "Verify";
     public static final String GoogleUpdate = "GoogleUpdate";
     public static final String GoogleWebView = "GoogleWebView";
 }

@@ -32,12 +32,17 @@ public class PluginGoogleVerify extends AppModule<IVerify> implements IVerify {
 
     @Override
     public String desc() {
-        return AppModuleName.GoogleVerify;
+        return AppModuleName.Verify;
     }
 
     @Override
     public String getModuleName() {
-        return AppModuleName.GoogleVerify;
+        return AppModuleName.Verify;
+    }
+
+    @Override
+    public void showVerify(int kind, int requestCode, String place) {
+        showVerify(kind, requestCode, place, -1, null);
     }
 
     @Override
