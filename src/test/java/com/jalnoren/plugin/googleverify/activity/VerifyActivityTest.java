@@ -14,6 +14,7 @@ import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugin.googleverify.R;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.ralbetec.jalnoren.StartFlow;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,18 @@ public class VerifyActivityTest {
         assertEquals(0, shadowOf(gate).getResultCode());
         deliver(started, gate);
         assertEquals("[fail]", results.toString());
+    }
+
+    @Test
+    public void withoutTheGatePluginNothingIsLetThrough() throws Exception {
+        java.lang.reflect.Field modules = AppModuleManager.class.getDeclaredField("modules");
+        modules.setAccessible(true);
+        ((java.util.Map<?, ?>) modules.get(AppModuleManager.get())).remove("Verify");
+        assertFalse(VerifyPao.showVerify(1, 8118, "家长中心", listener));
+        assertEquals("[fail]", results.toString());
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            assertFalse(VerifyActivity.class.getName().equals(next.intent.getComponent().getClassName()));
+        }
     }
 }
