@@ -9,8 +9,10 @@ import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.videoview.manager.CacheFrameManager;
 import com.jalnoren.plugin.videoview.view.SplashVideoView;
 import com.jalnoren.plugins.interfaces.IStartupView;
+import com.jalnoren.plugins.pao.NineLogoPao;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.GameCallbackManager;
+import com.jalnoren.utils.PluginUtil;
 
 /**
  * 启动页插件宿主：冷启动时先在游戏界面上播放开屏视频（有视频时），
@@ -19,6 +21,8 @@ import com.jalnoren.utils.GameCallbackManager;
 public class PluginStartupView extends AppModule<IStartupView> implements IStartupView {
 
     public static final String MODULE_NAME = "StartupView";
+
+    private static final String NINE_LOGO = "NineLogo";
 
     private boolean needRefreshData;
     /** 正在播放的开屏视频 */
@@ -59,10 +63,18 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
         CacheFrameManager.getInstance().createCacheFrame(null);
     }
 
-    /** 视频结束后：启动页流程结束，移除启动遮罩并通知游戏开始 */
+    /**
+     * 视频结束后：有九宫格插件时显示九宫格（其开始按钮开始游戏），
+     * 否则启动流程结束，移除启动遮罩并通知游戏开始
+     */
     @Override
     public void launchStartupView() {
         splashVideoView = null;
+        Activity main = App.get().mainActivity;
+        if (main != null && PluginUtil.INSTANCE.getPlugin(NINE_LOGO) != null) {
+            NineLogoPao.startNineLogoActivity(main);
+            return;
+        }
         removeStartupView();
         GameCallbackManager.callGameStart();
     }

@@ -14,6 +14,7 @@ import com.jalnoren.plugin.ninelogo.model.NineLogoBean
 import com.jalnoren.plugin.ninelogo.view.INineLogoView
 import com.jalnoren.plugins.pao.GoogleAdPao
 import com.jalnoren.utils.ApkUtil
+import com.jalnoren.utils.AssetsUtil
 import com.jalnoren.utils.MarketUtil
 import com.jalnoren.utils.NetUtil
 import com.jalnoren.utils.ToastUtil
@@ -61,7 +62,7 @@ class NineLogoPersenterCompl(private val view: INineLogoView) : INineLogoPersent
                     if (!TextUtils.isEmpty(nineLogoBean.localImagePath)) {
                         //有些资源是放在本地的
                         if (nineLogoBean.localImagePath!!.startsWith("res/img/")) {
-                            if (App.get().assets.open(nineLogoBean.localImagePath!!) != null) {
+                            if (AssetsUtil.checkFileExist(App.get(), nineLogoBean.localImagePath)) {
                                 nineLogoBeanList.add(nineLogoBean)
                                 AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.getShowEventId(), nineLogoBean.appKey, getSeqId(nineLogoBean))
                             }

@@ -246,14 +246,14 @@ class NineLogoMainView(context: Context?, pluginNineLogo: PluginNineLogo) :
         if ("default" == item.adType) {
             AiolosAnalytics.get()
                 .recordEvent(
-                    NineLogoAiolosKey.adKey,
+                    NineLogoAiolosKey.getAdKey(),
                     item.appKey,
                     "默认配置"
                 )
         } else {
             AiolosAnalytics.get()
                 .recordEvent(
-                    NineLogoAiolosKey.adKey,
+                    NineLogoAiolosKey.getAdKey(),
                     item.appKey,
                     "在线配置"
                 )
@@ -266,10 +266,10 @@ class NineLogoMainView(context: Context?, pluginNineLogo: PluginNineLogo) :
     fun finishLogo() {
         if (GoogleDownloadSoundPao.isShowLoadingView()) {
             GoogleDownloadSoundPao.showLoadingView()
-            AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.altEventId, "loading")
+            AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.getAltEventId(), "loading")
         } else {
             GameCallbackManager.callGameStart()
-            AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.altEventId, "game")
+            AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.getAltEventId(), "game")
         }
         App.get().removeSplashView()
         StartupViewPao.removeStartupView()
