@@ -134,7 +134,7 @@ class StartupADVideoView : SurfaceView, VideoViewImpl.Controller {
             mediaPlayer?.apply {
                 pause()
                 savedPosition = currentPosition
-                callback?.onVideoPrepared()
+                callback?.onVideoPause()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -142,8 +142,8 @@ class StartupADVideoView : SurfaceView, VideoViewImpl.Controller {
     }
 
 
-    override val isPlaying: Boolean
-        get() = mediaPlayer!!.isPlaying
+    override fun isPlaying(): Boolean =
+        mediaPlayer!!.isPlaying
 
 
     private val onPreparedListener: MediaPlayer.OnPreparedListener by lazy {
