@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,6 +77,37 @@ public class SplashVideoTest {
         assertNull(main.findViewById(R.id.videoview_vv));
         assertTrue(engine.calls.contains(GameCallbackManager.GAME_START));
         new File(path).delete();
+    }
+
+    /** 缓存视频首帧：先处理过包内视频，之后 SD 上的视频仍按文件读取并存下首帧（cacheframe/<md5>.png） */
+    @Test
+    public void firstFrameOfSdVideoIsCachedAfterAnAssetVideo() throws Exception {
+        new StartFlow().launch();
+        awaitCacheFrame();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String lang = UIUtil.getLanguage();
+        String path = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/mov/" + lang + "/mov.mp4";
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[]{4, 5, 6});
+        }
+        SplashVideoManager.setCacheUpdateTime(lang, "1");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 0,
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+
+        awaitCacheFrame();
+        assertNotNull(CacheFrameManager.getInstance().getCacheBitmap());
+        new File(path).delete();
+    }
+
+    private static void awaitCacheFrame() throws InterruptedException {
+        final boolean[] done = {false};
+        CacheFrameManager.getInstance().createCacheFrame(() -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[0]);
     }
 
     /** 包内视频无法播放（出错）：移除视频，直接开始游戏 */

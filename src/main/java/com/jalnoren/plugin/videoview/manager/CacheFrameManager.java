@@ -94,6 +94,7 @@ public class CacheFrameManager {
                         InputStream is = App.get().getAssets().open(sourceFilePath);
                         md5 = BBFileUtil.getInputStreamMD5(is);
                     } else {
+                        fromAssets = false;
                         md5 = BBFileUtil.getFileMD5(new File(sourceFilePath));
                     }
                     BBLogUtil.e(logTag, "获取md5结束");
