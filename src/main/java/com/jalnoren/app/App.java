@@ -48,6 +48,8 @@ public class App extends Application {
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
             "com.jalnoren.plugin.magicview.PluginMagicView",
+            "com.jalnoren.plugin.startupview.PluginStartupView",
+            "com.jalnoren.plugin.ninelogo.PluginNineLogo",
     };
 
     private static App app;
