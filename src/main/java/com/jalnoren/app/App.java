@@ -47,6 +47,8 @@ public class App extends Application {
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
+            "com.jalnoren.plugin.googleadclickcheck.PluginGoogleadClickCheck",
+            "com.jalnoren.plugin.googlead.PluginGoogleAd",
     };
 
     private static App app;

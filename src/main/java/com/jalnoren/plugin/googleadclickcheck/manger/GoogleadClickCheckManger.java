@@ -186,7 +186,7 @@ public class GoogleadClickCheckManger {
                 // 应用仍在前台
                 if (isAtForeground) {
                     // 如果当前是main页面，说明点击关闭
-                    if (App.get() != null && App.get().curActivity != null && "com.ralbetec.jalnoren.Main".equals(App.get().curActivity.getLocalClassName())){
+                    if (App.get() != null && App.get().curActivity != null && "com.ralbetec.jalnoren.Main".equals(App.get().curActivity.getClass().getName())){
                         // 点击关闭
                         AiolosAnalytics.get().recordEvent(GoogleadClickCheckAiolosKey.GOOGLE_AD_CLICK_CLOSE, providerName);
 
