@@ -30,6 +30,7 @@ public class BBGAdSystem {
     private int languageCode;//语言
 
     public String sourceTag = "0"; // 外接投放标识，正常是0，外接不为 0
+    public String dataPathSuffix = sourceTag; // 本地数据目录后缀
 
     //静态内部类持有单例
     private static class BBGADSystemHolder {
@@ -251,6 +252,10 @@ public class BBGAdSystem {
      */
     public String buildAdKey(String channelKey) {
         return platformId + "_" + App.get().channel + "_" + languageCode + "_" + channelKey + "_" + sourceTag;
+    }
+
+    public String getJsonZipName(String channelKey) {
+        return buildAdKey(channelKey);
     }
 
     /**

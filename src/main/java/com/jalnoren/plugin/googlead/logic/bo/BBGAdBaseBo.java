@@ -736,6 +736,10 @@ public abstract class BBGAdBaseBo {
     /**
      * 检测缓存文件
      */
+    boolean hasValidImage(GoogleAdDetailBean bean) {
+        return BBFileUtil.checkFile(bean.getLocalImagePath());
+    }
+
     boolean checkWriteDisk(GoogleAdDetailBean bean) {
         return !TextUtils.isEmpty(bean.getLocalImagePath()) && bean.getLocalImagePath().endsWith(".png")
                 && BBFileUtil.checkFile(bean.getLocalImagePath());
@@ -897,7 +901,7 @@ public abstract class BBGAdBaseBo {
                     int seqCount = 0;
                     String url = AdSeqManager.getInstance().getSeqImage(appKey, seqCount);
                     if (!TextUtils.isEmpty(url)) {
-                        String seqDirPath = AdSeqManager.getInstance().getSeqFolderPath(appKey);
+                        String seqDirPath = AdSeqManager.getInstance().seqFilePath(appKey);
                         String fileName = StringUtil.getFileName(url);
                         String localPath = seqDirPath + File.separator + fileName;
                         bean.setLocalImagePath(localPath);
@@ -1043,7 +1047,7 @@ public abstract class BBGAdBaseBo {
         BBLogUtil.e(logTag, "url ->" + url);
         BBLogUtil.e(logTag, "appkey ->" + bean.getAppKey());
         try {
-            String filePath = AdSeqManager.getInstance().getSeqFolderPath(bean.getAppKey());
+            String filePath = AdSeqManager.getInstance().seqFilePath(bean.getAppKey());
             downloadFile(bean, url, null, filePath, listener);
         } catch (Exception e) {
             e.printStackTrace();

@@ -347,6 +347,14 @@ public class AdSeqManager {
      * @param type
      * @return
      */
+    public void initSeq(String appKey, @AdType int type) {
+        ArrayMap<String, AdSeqBean> seqs = getSeqMap(type);
+        if (!TextUtils.isEmpty(appKey) && !seqs.containsKey(appKey)) {
+            seqs.put(appKey, new AdSeqBean());
+            saveSeqMap(seqs, type);
+        }
+    }
+
     public String getSeqImage(String appkey, @AdType int type) {
         //seq 数据
         ArrayMap<String, AdSeqBean> seqs = getSeqMap(type);

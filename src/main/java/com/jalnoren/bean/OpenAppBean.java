@@ -1,0 +1,26 @@
+package com.jalnoren.bean;
+
+/**
+ * 打开推荐应用（市场 / 链接）所需的数据
+ */
+public class OpenAppBean {
+    public String appKey;
+    public String appName;
+    public String adId;
+    public String adType;
+    public String type;
+    public String url;
+    public String position;
+    public String pushId;
+    public String describe;
+    public String superAppJumpParams;
+    /** 谷歌市场 utm 来源 */
+    public String googleUTM;
+
+    public OpenAppBean() {
+    }
+
+    public OpenAppBean(String appKey) {
+        this.appKey = appKey;
+    }
+}
