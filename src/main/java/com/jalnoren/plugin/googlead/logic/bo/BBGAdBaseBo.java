@@ -1167,6 +1167,7 @@ public abstract class BBGAdBaseBo {
             dataLoading = false;
             return;
         }
+        mediaCount = defaultCount = 0;//初始化计数
         AdJsonBean jsonData = new AdJsonBean();
         List<GoogleAdDetailBean> list = new ArrayList<>();
         if (adsData.getMedia() != null && adsData.getMedia().size() > 0) {
