@@ -47,6 +47,12 @@ public abstract class BaseAppActivity extends Activity implements OnScreenFoldLi
     protected void initListener() {
     }
 
+    /** 按 id 取视图 */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
     /** 是否适配折叠屏形态变化 */
     protected boolean isAdaptFold() {
         return false;

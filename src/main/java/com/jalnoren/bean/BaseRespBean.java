@@ -6,8 +6,8 @@ package com.jalnoren.bean;
  * @param <T> 数据类型
  */
 public class BaseRespBean<T> {
-    private String status;
-    private T data;
+    public String status;
+    public T data;
 
     public String getStatus() {
         return status;

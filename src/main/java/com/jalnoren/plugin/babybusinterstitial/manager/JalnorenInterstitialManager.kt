@@ -49,8 +49,8 @@ object JalnorenInterstitialManager {
      */
     private fun requestData() {
         val url4Json = UrlUtil.getUrl4Json()
-        BBInterstitialApiManager.instance
-            .service
+        BBInterstitialApiManager
+            .getService()
             .requestAd(url4Json, AD_TYPE)
             .subscribeOn(Schedulers.io())
             .subscribe(object :
@@ -106,7 +106,7 @@ object JalnorenInterstitialManager {
         getCurrentBean()?.let { currentBean ->
             if (!TextUtils.isEmpty(currentBean.appKey) && (!ApkUtil.isInstalled(
                     currentBean.appKey
-                ) || TextUtils.equals(currentBean.isPush(), "1"))
+                ) || TextUtils.equals(currentBean.isPush, "1"))
             ) {
                 callback?.sendShowCb(LOG_TAG, "")
                 JalnorenInterstitialActivity.start()
@@ -147,7 +147,7 @@ object JalnorenInterstitialManager {
             if (currentIndex < list.size) {
                 val detailBean = list[currentIndex]
                 //达到上限、已安装或不在展示应用内时跳到下一条
-                if (detailBean.isUpperLimit || isAlreadyInstalled(detailBean) || !detailBean.containsShowApp()) {
+                if (detailBean.isUpperLimit() || isAlreadyInstalled(detailBean) || !detailBean.containsShowApp()) {
                     skipToNext()
                 } else {
                     downloadIcon(detailBean)
@@ -326,7 +326,7 @@ object JalnorenInterstitialManager {
 
         callback?.sendUmAdKey(LOG_TAG, "正常")
         //加载屏蔽列表
-        BlacklistManager.instance.loadCache()
+        BlacklistManager.loadCache()
         requestData()
     }
 
@@ -494,7 +494,7 @@ object JalnorenInterstitialManager {
         var ret = false
         //已安装，且非推送应用或为当前应用本身
         if (ApkUtil.isInstalled(bean.appKey)) {
-            ret = !TextUtils.equals(bean.isPush(), "1") || TextUtils
+            ret = !TextUtils.equals(bean.isPush, "1") || TextUtils
                 .equals(bean.appKey, App.get().packName)
         }
         return ret

@@ -28,7 +28,7 @@ class JalnorenThirdInterstitialActivity : BaseAppActivity() {
     override fun initView() {
         super.initView()
 
-        detail = JalnorenInterstitialManager.currentBean
+        detail = JalnorenInterstitialManager.getCurrentBean()
         detail?.also {
             AiolosAnalysisManager.getInstance().recordEvent("NA9618900_0EB0_E725_8399_320B53CFA7D4", it.openUrl)
             it.showOnce()
@@ -45,6 +45,7 @@ class JalnorenThirdInterstitialActivity : BaseAppActivity() {
 
             findViewById<RelativeLayout>(R.id.rl_close).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    JalnorenInterstitialManager.onAdClosed("点击关闭")
                     finish()
                 }
             })

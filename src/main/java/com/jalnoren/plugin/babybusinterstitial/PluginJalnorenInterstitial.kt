@@ -89,7 +89,7 @@ class PluginJalnorenInterstitial(context: Context) : AppModule<IAdvertising>(con
      * 是否已加载
      */
     override fun isLoaded(data: AdConfigItemBean): Boolean {
-        return JalnorenInterstitialManager.isCurrentRead
+        return JalnorenInterstitialManager.isCurrentRead()
     }
 
     /**
@@ -104,7 +104,7 @@ class PluginJalnorenInterstitial(context: Context) : AppModule<IAdvertising>(con
      */
     override fun show(data: AdConfigItemBean, callback: IAdvertising.Callback): Boolean {
         this.callback = callback
-        if (JalnorenInterstitialManager.isCurrentRead) {
+        if (JalnorenInterstitialManager.isCurrentRead()) {
             JalnorenInterstitialManager.show()
             return true
         }

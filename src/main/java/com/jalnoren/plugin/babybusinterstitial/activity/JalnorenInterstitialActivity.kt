@@ -43,7 +43,7 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
     override fun initData() {
         super.initData()
 
-        detail = JalnorenInterstitialManager.currentBean
+        detail = JalnorenInterstitialManager.getCurrentBean()
         detail?.showOnce()
     }
 
@@ -72,7 +72,7 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
         val imagePath = seqPath + File.separator + StringUtil.getFileName(GoogleAdPao.getImage(detail!!.appKey, "3"))
         // 应用图标图片
         val iconPath = seqPath + File.separator + StringUtil.getFileName(detail!!.iconUrl)
-        AiolosAnalysisManager.getInstance().recordEvent("F7F474BC9_E887_81AB_B147_73A53410B886", if (detail!!.isAutoClose) "自动关闭" else "手动关闭")
+        AiolosAnalysisManager.getInstance().recordEvent("F7F474BC9_E887_81AB_B147_73A53410B886", if (detail!!.isAutoClose()) "自动关闭" else "手动关闭")
         if (!TextUtils.isEmpty(imagePath)) {
             ivAdModule!!.setImageBitmap(BitmapUtil.getBitmapFromPath(imagePath))
             detail!!.localImagePath = imagePath
@@ -88,7 +88,7 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(detail!!.appKey)) {
             AiolosAnalysisManager.getInstance().recordEvent("LBE7F7D12_9A87_FB3A_B10D_3D721A53E3FA", detail!!.appKey!!, JalnorenInterstitialManager.getSeqId(detail!!))
         }
-        JalnorenInterstitialManager.isCurrentRead
+        JalnorenInterstitialManager.isCurrentRead()
         // 预加载广告
         JalnorenInterstitialManager.preload(detail!!)
 
@@ -96,7 +96,7 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
         LayoutUtil.adapterView4LL(timerView, 108f, 56f)
         LayoutUtil.adapterTextSize(timerView, 40)
         this.timerView = findViewById<TimerCircleBarView>(R.id.tcbv_timer)
-        this.timerView?.setup(108f, 108f, 12f, if (detail!!.isAutoClose) timerDuration else 0, object : TimerCircleBarView.TimerListener {
+        this.timerView?.setup(108f, 108f, 12f, if (detail!!.isAutoClose()) timerDuration else 0, object : TimerCircleBarView.TimerListener {
             /**
              * 计时回调
              */
@@ -115,14 +115,14 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
             override fun onCompleted() {
                 JalnorenInterstitialManager.onAdClosed("自动跳转")
                 this@JalnorenInterstitialActivity.timerView = null
-                if (detail?.isAutoClose == true) {
+                if (detail?.isAutoClose() == true) {
                     finish()
                 }
             }
         }
         )
         if (this.timerView != null) {
-            if (detail!!.isAutoClose) {
+            if (detail!!.isAutoClose()) {
                 this.timerView?.start()
             } else {
                 timerView.visibility = View.INVISIBLE
@@ -185,14 +185,14 @@ class JalnorenInterstitialActivity : BaseAppActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        if (detail != null && detail!!.isAutoClose && timerView != null) {
+        if (detail != null && detail!!.isAutoClose() && timerView != null) {
             timerView?.cancel()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (detail != null && detail!!.isAutoClose && timerView != null) {
+        if (detail != null && detail!!.isAutoClose() && timerView != null) {
             timerView?.start()
         }
     }

@@ -72,14 +72,14 @@ class InterstitialDetailBean {
         if (showNum == 0) {
             showNum = 1
         }
-        return Integer.parseInt(BlacklistManager.instance.get(key!!)) >= showNum
+        return Integer.parseInt(BlacklistManager.get(key!!)) >= showNum
     }
 
     /**
      * 重置展示次数
      */
     fun reset() {
-        BlacklistManager.instance.remove(appKey ?: ident)
+        BlacklistManager.remove(appKey ?: ident)
     }
 
     /**
@@ -87,8 +87,8 @@ class InterstitialDetailBean {
      */
     fun showOnce() {
         val key = if (appKey != null) appKey else ident
-        val showNum = Integer.parseInt(BlacklistManager.instance.get(key!!)) + 1
-        BlacklistManager.instance.put(key, showNum.toString())
+        val showNum = Integer.parseInt(BlacklistManager.get(key!!)) + 1
+        BlacklistManager.put(key, showNum.toString())
         if (showNum >= this.showNum) {
             //执行跳过逻辑
             JalnorenInterstitialManager.moveToNext()
