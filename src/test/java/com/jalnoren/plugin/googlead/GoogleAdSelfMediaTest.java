@@ -122,4 +122,13 @@ public class GoogleAdSelfMediaTest {
 
         assertFalse(appKeys(welcomeAds()).contains("com.promo.welcome.c"));
     }
+
+    @Test
+    public void withTheWelcomeSwitchOffNothingIsHandedOut() throws Exception {
+        SpUtil.putString("welcome_re_state", "0");
+        GoogleAdPao.onHandleGoogleData(new Gson().fromJson("{\"media\":[" + ad("com.promo.welcome.d", "img/d/ok.png") + "]}",
+                GoogleDataBean.class), "4");
+        assertEquals("", GoogleAdPao.getADData("4"));
+        assertEquals(0, server.getRequestCount());
+    }
 }
