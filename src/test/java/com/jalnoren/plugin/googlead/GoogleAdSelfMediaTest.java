@@ -131,4 +131,33 @@ public class GoogleAdSelfMediaTest {
         assertEquals("", GoogleAdPao.getADData("4"));
         assertEquals(0, server.getRequestCount());
     }
+
+    /** 序列图：展示后序列移到下一张，预加载把下一张下载到该广告的序列目录 */
+    @Test
+    public void preloadingFetchesTheNextImageOfTheSequence() throws Exception {
+        String json = "{\"id\":\"e\",\"app_key\":\"com.promo.welcome.e\",\"ident\":\"e\",\"image\":\"img/e/ok.png\","
+                + "\"updatetime\":\"100\",\"show_num\":\"3\",\"image_list\":[{\"id\":\"e1\",\"image\":\"img/e1/ok.png\"},"
+                + "{\"id\":\"e2\",\"image\":\"img/e2/seq2/ok.png\"}]}";
+        receive(json);
+        File next = new File(GoogleAdPao.getSeqPath("com.promo.welcome.e"), "ok.png");
+        assertEquals("img/e1/ok.png", GoogleAdPao.getImage("com.promo.welcome.e", "4"));
+
+        GoogleAdPao.updateSeq("com.promo.welcome.e", "4");
+        assertEquals("img/e2/seq2/ok.png", GoogleAdPao.getImage("com.promo.welcome.e", "4"));
+        next.delete();
+        GoogleAdPao.preLoad("4", "com.promo.welcome.e");
+        awaitRequests(2);
+
+        assertTrue(next.isFile());
+        assertEquals("/res/img/e2/seq2/ok.png", lastPath());
+    }
+
+    private String lastPath() throws Exception {
+        String path = null;
+        RecordedRequest request;
+        while ((request = server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS)) != null) {
+            path = request.getPath();
+        }
+        return path;
+    }
 }
