@@ -152,6 +152,19 @@ public class GoogleAdSelfMediaTest {
         assertEquals("/res/img/e2/seq2/ok.png", lastPath());
     }
 
+    /** 9logo 广告墙（广告位 "19"）：开关打开时交出已下载图片的广告 */
+    @Test
+    public void wallAdsAreHandedOutWhenTheWallSwitchIsOn() throws Exception {
+        SpUtil.putString("ad_wall_state", "1");
+        GoogleAdPao.onHandleGoogleData(new Gson().fromJson("{\"recommend\":[" + ad("com.promo.wall.f", "img/f/ok.png") + "]}",
+                GoogleDataBean.class), "19");
+        awaitRequests(1);
+
+        List<ADMediaBean> wall = new Gson().fromJson(GoogleAdPao.getADData("19"), new TypeToken<List<ADMediaBean>>() {
+        }.getType());
+        assertEquals("com.promo.wall.f", wall.get(0).getAppKey());
+    }
+
     private String lastPath() throws Exception {
         String path = null;
         RecordedRequest request;
