@@ -49,6 +49,7 @@ public class App extends Application {
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
             "com.jalnoren.plugin.googleadclickcheck.PluginGoogleadClickCheck",
             "com.jalnoren.plugin.googlead.PluginGoogleAd",
+            "com.jalnoren.plugin.magicview.PluginMagicView",
     };
 
     private static App app;

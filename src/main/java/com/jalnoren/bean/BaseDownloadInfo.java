@@ -1,31 +1,34 @@
 package com.jalnoren.bean;
 
 /**
- * 下载任务信息
+ * 描述：下载任务信息（地址、保存路径、进度、状态、错误）
  */
 public class BaseDownloadInfo {
+
     /** 下载状态 */
     public static final int STATE_WAITING = 0;
     public static final int STATE_DOWNLOADING = 1;
-    public static final int STATE_COMPLETED = 2;
-    public static final int STATE_FAILED = 3;
+    public static final int STATE_PAUSED = 2;
+    public static final int STATE_COMPLETED = 3;
+    public static final int STATE_FAILED = 4;
 
+    private final int id;
     private final String url;
     private final String filePath;
-    private int downloadState = STATE_WAITING;
     private long soFarBytes;
     private long totalBytes;
+    private int downloadState = STATE_WAITING;
     private int errorCode;
     private String errorMessage;
 
     public BaseDownloadInfo(String url, String filePath) {
         this.url = url;
         this.filePath = filePath;
+        this.id = (url + "|" + filePath).hashCode();
     }
 
-    /** 以文件路径作任务 id */
-    public String getId() {
-        return filePath;
+    public int getId() {
+        return id;
     }
 
     public String getUrl() {
@@ -36,33 +39,21 @@ public class BaseDownloadInfo {
         return filePath;
     }
 
-    public int getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(int downloadState) {
-        this.downloadState = downloadState;
-    }
-
     public long getSoFarBytes() {
         return soFarBytes;
-    }
-
-    public void setSoFarBytes(long soFarBytes) {
-        this.soFarBytes = soFarBytes;
     }
 
     public long getTotalBytes() {
         return totalBytes;
     }
 
-    public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
-    }
-
-    /** 进度 0-100 */
+    /** 进度百分比 0~100，总长未知时为 0 */
     public int getProgress() {
         return totalBytes <= 0 ? 0 : (int) (soFarBytes * 100 / totalBytes);
+    }
+
+    public int getDownloadState() {
+        return downloadState;
     }
 
     public int getErrorCode() {
@@ -73,8 +64,18 @@ public class BaseDownloadInfo {
         return errorMessage;
     }
 
+    public void setProgress(long soFarBytes, long totalBytes) {
+        this.soFarBytes = soFarBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+    }
+
     public void setError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
+        this.downloadState = STATE_FAILED;
     }
 }

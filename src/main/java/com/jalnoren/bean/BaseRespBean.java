@@ -1,24 +1,28 @@
 package com.jalnoren.bean;
 
 /**
- * 服务器通用返回：status 为 "1" 时成功，data 为数据
- *
- * @param <T> 数据类型
+ * 描述：服务端通用应答 {status, info, data}，status 为 1 表示成功
  */
 public class BaseRespBean<T> {
-    public String status;
-    public T data;
 
-    public String getStatus() {
+    private int status;
+    private String info;
+    private T data;
+
+    public int getStatus() {
         return status;
+    }
+
+    public String getInfo() {
+        return info;
     }
 
     public T getData() {
         return data;
     }
 
-    /** 请求是否成功 */
+    /** 请求是否成功（status 为 1） */
     public boolean isSuccess() {
-        return "1".equals(status);
+        return status == 1;
     }
 }

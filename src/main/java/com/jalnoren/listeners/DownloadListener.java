@@ -3,14 +3,15 @@ package com.jalnoren.listeners;
 import com.jalnoren.bean.BaseDownloadInfo;
 
 /**
- * 下载回调（在主线程回调）
+ * 描述：下载回调
  */
 public interface DownloadListener {
+
     void onStart(BaseDownloadInfo downloadInfo);
 
-    void onPause(BaseDownloadInfo downloadInfo);
-
     void onDownloading(BaseDownloadInfo downloadInfo);
+
+    void onPause(BaseDownloadInfo downloadInfo);
 
     void onCompleted(BaseDownloadInfo downloadInfo);
 

@@ -2,22 +2,20 @@ package com.jalnoren.utils;
 
 import android.text.TextUtils;
 
-import com.jalnoren.app.App;
-
 import java.io.File;
 
 /**
- * 文件工具
+ * 描述：文件工具
  */
 public class BBFileUtil {
 
-    /** 文件是否存在且非空 */
+    /** 文件是否存在（非目录） */
     public static boolean checkFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
         File file = new File(path);
-        return file.isFile() && file.length() > 0;
+        return file.exists() && file.isFile();
     }
 
     /** 应用私有目录（files）下的相对路径是否存在 */
@@ -25,7 +23,7 @@ public class BBFileUtil {
         if (TextUtils.isEmpty(relativePath)) {
             return false;
         }
-        return new File(App.get().getFilesDir(), relativePath).exists();
+        return new File(com.jalnoren.app.App.get().getFilesDir(), relativePath).exists();
     }
 
     /** 删除文件或目录（含其内容） */
