@@ -1,14 +1,26 @@
 package com.jalnoren.bean;
 
 /**
- * 打开/下载推荐应用的参数
+ * 打开推荐应用（市场 / 链接）所需的数据
  */
 public class OpenAppBean {
-    /** 应用包名 */
     public String appKey;
     public String appName;
-    /** 下载或商店链接（可空） */
+    public String adId;
+    public String adType;
+    public String type;
     public String url;
-    /** 商店链接附带的来源（utm_source） */
+    public String position;
+    public String pushId;
+    public String describe;
+    public String superAppJumpParams;
+    /** 谷歌市场 utm 来源 */
     public String googleUTM;
+
+    public OpenAppBean() {
+    }
+
+    public OpenAppBean(String appKey) {
+        this.appKey = appKey;
+    }
 }

@@ -5,23 +5,20 @@ import android.content.Context;
 import java.io.InputStream;
 
 /**
- * assets 资源工具
+ * assets 工具
  */
 public class AssetsUtil {
 
-    /**
-     * assets 中是否有该文件
-     *
-     * @param path assets 内的相对路径，如 res/mov/xx.mp4
-     */
+    /** assets 中是否有该文件 */
     public static boolean checkFileExist(Context context, String path) {
-        if (context == null || path == null || path.isEmpty()) return false;
+        InputStream in = null;
         try {
-            InputStream is = context.getAssets().open(path);
-            is.close();
+            in = context.getAssets().open(path);
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            IOUtil.close(in);
         }
     }
 }
