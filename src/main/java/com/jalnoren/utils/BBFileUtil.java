@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -61,6 +61,11 @@ public class NineLogoTest {
         @Override public void preLoad(String adPosition, String appKey) { }
         @Override public void handleLocalData(String adPosition) { }
         @Override public void writeShowTime(String key, String updateTime, String showNum) { }
+        @Override public void onHandleGoogleData(String json) { }
+        @Override public void onHandleGoogleData(com.jalnoren.bean.GoogleDataBean d, String position) { }
+        @Override public String getSeqPath(String appKey) { return ""; }
+        @Override public String getImage(String appKey, String position) { return ""; }
+        @Override public void updateSeq(String appKey, String position) { }
     }
 
     @Before
