@@ -51,7 +51,11 @@ public class App extends Application {
             "com.jalnoren.plugin.googleverify.PluginGoogleVerify",
             "com.jalnoren.plugin.googleupdate.PluginGoogleUpdate",
             "com.jalnoren.plugin.googlewebview.PluginGoogleWebView",
+            "com.jalnoren.plugin.googleadclickcheck.PluginGoogleadClickCheck",
+            "com.jalnoren.plugin.googlead.PluginGoogleAd",
             "com.jalnoren.plugin.magicview.PluginMagicView",
+            "com.jalnoren.plugin.startupview.PluginStartupView",
+            "com.jalnoren.plugin.ninelogo.PluginNineLogo",
     };
 
     private static App app;

@@ -20,4 +20,9 @@ public class BaseRespBean<T> {
     public T getData() {
         return data;
     }
+
+    /** 请求是否成功（status 为 1） */
+    public boolean isSuccess() {
+        return status == 1;
+    }
 }

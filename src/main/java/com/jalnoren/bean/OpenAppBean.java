@@ -1,16 +1,26 @@
 package com.jalnoren.bean;
 
 /**
- * 打开（推荐）应用的信息
+ * 打开推荐应用（市场 / 链接）所需的数据
  */
 public class OpenAppBean {
-
-    /** 入口描述，如 banner、产品图标 */
-    public String describe;
-    /** 入口位置 */
-    public String position;
-    /** 应用包名 */
     public String appKey;
-    /** Google Play 链接的 UTM 来源 */
+    public String appName;
+    public String adId;
+    public String adType;
+    public String type;
+    public String url;
+    public String position;
+    public String pushId;
+    public String describe;
+    public String superAppJumpParams;
+    /** 谷歌市场 utm 来源 */
     public String googleUTM;
+
+    public OpenAppBean() {
+    }
+
+    public OpenAppBean(String appKey) {
+        this.appKey = appKey;
+    }
 }

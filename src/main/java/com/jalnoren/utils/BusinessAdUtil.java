@@ -33,4 +33,25 @@ public class BusinessAdUtil {
             return 0;
         }
     }
+
+    /** 投放尚未开始 */
+    public static boolean notStarted(String startTime) {
+        long start = parseSeconds(startTime);
+        return start > 0 && System.currentTimeMillis() / 1000 < start;
+    }
+
+    /** 广告图片开始下载 */
+    public static void sendUmeng4DownloadImageCount(String adPosition) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEvent("ad_image_download", adPosition);
+    }
+
+    /** 广告图片下载成功 */
+    public static void sendUmeng4DownloadImageSuccess(String adPosition) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEvent("ad_image_download_success", adPosition);
+    }
+
+    /** 广告图片下载失败 */
+    public static void sendUmeng4DownloadImageFauilt(String adPosition, String msg) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEvent("ad_image_download_fail", adPosition + "_" + msg);
+    }
 }

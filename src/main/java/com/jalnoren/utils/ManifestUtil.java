@@ -1,24 +1,23 @@
 package com.jalnoren.utils;
 
-import android.text.TextUtils;
-
 import com.jalnoren.app.App;
 
 /**
- * 清单 meta-data 工具
+ * 清单 meta-data 读取
  */
 public class ManifestUtil {
 
     /**
-     * 取名为 tag 的 meta-data 字符串值。值以 tag 开头时（为使 aapt 保留数字/长串为字符串而加的前缀）去掉该前缀。
-     *
-     * @return 没有该项时返回 ""
+     * 取 meta-data 的字符串值；数字类值去掉打包时加的前缀字母（如 "t1600000000" → "1600000000"）。无值返回 ""
      */
-    public static String getValueWithSubString(String tag) {
-        if (TextUtils.isEmpty(tag)) return "";
-        Object value = App.getMetaData().get(tag);
+    public static String getValueWithSubString(String key) {
+        if (App.get() == null || App.get().METADATA == null) return "";
+        Object value = App.get().METADATA.get(key);
         if (value == null) return "";
-        String s = String.valueOf(value);
-        return s.startsWith(tag) ? s.substring(tag.length()) : s;
+        String str = String.valueOf(value);
+        if (str.length() > 1 && Character.isLetter(str.charAt(0)) && Character.isDigit(str.charAt(1))) {
+            return str.substring(1);
+        }
+        return str;
     }
 }
