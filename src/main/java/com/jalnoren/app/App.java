@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.plugin.remoteconfig.RemoteConfigManager;
 import com.ralbetec.jalnoren.R;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.analysis.AnalysisConfig;
@@ -125,6 +126,8 @@ public class App extends Application {
         FirebaseHelper.init();
         FirebaseHelper.initSDK();
         FirebaseHelper.afterSDKInit();
+        RemoteConfigManager.getInstance().init();
+        RemoteConfigManager.getInstance().fetchConfig();
         // 调试系统：仅 DEBUG 包安装，网络请求记入调试台
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());

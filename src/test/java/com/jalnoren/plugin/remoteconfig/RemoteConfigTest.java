@@ -33,6 +33,9 @@ public class RemoteConfigTest {
 
     @Before
     public void setUp() throws Exception {
+        // App 启动时已拉取一次：等它结束，再从未初始化状态开始
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isFetched());
         RemoteConfigManager.firebaseConfig = null;
         Field fetched = RemoteConfigManager.class.getDeclaredField("fetched");
         fetched.setAccessible(true);
