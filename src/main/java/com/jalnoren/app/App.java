@@ -110,6 +110,8 @@ public class App extends Application {
         ThreadConfig.init();
         BBJsonConfig.init();
         LogConfig.init();
+        // 游戏引擎模块 "SDK_Engine"（此处为 cocos2d-x 替身）
+        org.cocos2dx.lib.Cocos2dxEngine.init();
         // 统计：分发模块、Aiolos（先 init 后 commit）、Firebase
         AnalysisConfig.init();
         AiolosHelper.init().setAppKey(packName).setChannel(channel).setDebug(debug).commit();

@@ -184,8 +184,8 @@ public class HardwareRouteTable extends BBRouteTable {
     private void startRecord() {
         String path = getString("path");
         double millisecond = optDouble("tempo", -1.0);
-        double durationTime = optDouble("tempo", -1.0);
-        double sleepTime = optDouble("tempo", -1.0);
+        double durationTime = optDouble("durationTime", -1.0);
+        double sleepTime = optDouble("sleepTime", -1.0);
         if (!TextUtils.isEmpty(path) && millisecond != -1.0 && durationTime != -1.0 && sleepTime != -1.0) {
             PlatformSystem.startRecord(path, 0, 0, (float) millisecond, (float) durationTime, (float) sleepTime);
             setResponse(BBRouteConstant.successResponse());
