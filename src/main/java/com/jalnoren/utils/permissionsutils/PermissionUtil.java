@@ -20,4 +20,9 @@ public class PermissionUtil {
             return false;
         }
     }
+
+    /** 打开本应用的权限设置页（系统应用详情页） */
+    public static void jumpToPermissionPage() {
+        BBHelper.getAppContext().startActivity(com.jalnoren.utils.IntentActionUtil.getAppSettingIntent());
+    }
 }

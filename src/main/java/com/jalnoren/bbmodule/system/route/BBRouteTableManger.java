@@ -6,7 +6,7 @@ import android.text.TextUtils;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.AnalysisRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.CustomTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.DownloadManagerTable;
@@ -17,7 +17,7 @@ import com.jalnoren.bbmodule.system.route.routetable.HardwareRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.RestRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.SoundEvaluationTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.SuperAppRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.UtilRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.UtilRouteTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +43,13 @@ public class BBRouteTableManger {
      * 注册路由表
      */
     private void registerTables() {
-        // pending: tables.add(new BaseRouteTable(BASE_KEY));
+        tables.add(new BaseRouteTable(BASE_KEY));
         // pending: tables.add(new APKRouteTable(APK_KEY));
         // pending: tables.add(new AnalysisRouteTable(ANALYSIS_KEY));
         // pending: tables.add(new BusinessRouteTable(BUSINESS_KEY));
         tables.add(new FileRouteTable(FILE_KEY));
         tables.add(new HardwareRouteTable(HARDWARE_KEY));
-        // pending: tables.add(new UtilRouteTable(UTIL_KEY));
+        tables.add(new UtilRouteTable(UTIL_KEY));
         // pending: tables.add(new PushRouteTable(PUSH_KEY));
         // pending: tables.add(new SuperAppRouteTable(SUPER_APP_KEY));
         // pending: tables.add(new DownloadManagerTable(DOWNLOAD_KEY));

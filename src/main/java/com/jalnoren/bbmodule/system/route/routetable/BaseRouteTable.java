@@ -539,6 +539,8 @@ public class BaseRouteTable extends BBRouteTable {
                 case "boolean":
                     replyBoolean(App.get().METADATA.getBoolean(key, false));
                     break;
+                default:
+                    setResponse(BBRouteConstant.paramErrorResponse());
             }
         }
     }
@@ -569,6 +571,8 @@ public class BaseRouteTable extends BBRouteTable {
             case "boolean":
                 replyBoolean(SpUtil.getBoolean(key, false));
                 break;
+            default:
+                setResponse(BBRouteConstant.paramErrorResponse());
         }
     }
 
