@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren;
 
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.engine.BaseEngineView;
+import com.ralbetec.jalnoren.baseservice.module.IEngine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,8 +14,13 @@ import java.util.List;
  */
 public class TestEngine extends BBModule<TestEngine.Recorder> {
 
-    public static class Recorder {
+    public static class Recorder implements IEngine {
         public final List<String> calls = new ArrayList<>();
+
+        @Override
+        public BaseEngineView createEngineView(android.content.Context context) {
+            return null;
+        }
 
         public void gameCallback(String method) {
             calls.add(method);
