@@ -13,7 +13,7 @@ import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.FileRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.HardwareRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.MusicRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.PushRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.PushRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.RestRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.SoundEvaluationTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.SuperAppRouteTable;
@@ -50,7 +50,7 @@ public class BBRouteTableManger {
         tables.add(new FileRouteTable(FILE_KEY));
         tables.add(new HardwareRouteTable(HARDWARE_KEY));
         tables.add(new UtilRouteTable(UTIL_KEY));
-        // pending: tables.add(new PushRouteTable(PUSH_KEY));
+        tables.add(new PushRouteTable(PUSH_KEY));
         // pending: tables.add(new SuperAppRouteTable(SUPER_APP_KEY));
         // pending: tables.add(new DownloadManagerTable(DOWNLOAD_KEY));
         // pending: tables.add(new MusicRouteTable(MUSIC_KEY));

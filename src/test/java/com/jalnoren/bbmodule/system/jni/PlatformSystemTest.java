@@ -219,6 +219,20 @@ public class PlatformSystemTest {
     }
 
     @Test
+    public void pushOpensBrowserCampaignPageAndRecommendedApp() throws Exception {
+        route("jalnoren://push/openBrowser?{\"url\":\"https://example.org/push\"}");
+        assertEquals("https://example.org/push", shadowOf(app).getNextStartedActivity().getDataString());
+
+        assertEquals(1, route("jalnoren://push/openActivity?{\"id\":\"7\",\"url\":\"https://example.org/campaign\"}").getInt("code"));
+        assertEquals("https://example.org/campaign", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // 未安装、无应用市场：打开落地页
+        route("jalnoren://push/openApp?{\"key\":\"com.example.p5absent\",\"name\":\"X\",\"url\":\"https://example.org/app\"}");
+        assertEquals("https://example.org/app", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(2, route("jalnoren://push/openApp?{\"key\":\"com.example.p5absent\"}").getInt("code"));
+    }
+
+    @Test
     public void rulesUnknownCategoryOrMethodLinkWithoutParamsBadJsonMissingFile() throws Exception {
         assertEquals(404, route("jalnoren://nocategory/getPackageName").getInt("code"));
         assertEquals(404, route("jalnoren://base/noSuchMethod?{}").getInt("code"));

@@ -58,6 +58,7 @@ public class PushRouteTable extends BBRouteTable {
         campaignBean.setImg(img);
         campaignBean.setType(type);
         WebViewPao.showCampaignWebviewActivity(campaignBean);
+        setResponse(BBRouteConstant.successResponse());
     }
 
     /**
