@@ -599,10 +599,9 @@ public class PlatformSystem {
         openOtherMarket(packageName);
     }
 
+    /** 加入清单 meta-data QQ_GROUP_KEY 指定的 QQ 群 */
     public static void joinQQGroup() {
-        String key = App.getMetaData().getString("QQ_GROUP_KEY", "");
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key)));
+        com.jalnoren.utils.UserUtil.joinQQGroup(App.getMetaData().getString("QQ_GROUP_KEY", ""));
     }
 
     public static void openBrowser(String url) {

@@ -2,7 +2,7 @@ package com.jalnoren.bbmodule.system.route;
 
 import android.text.TextUtils;
 
-// pending: import com.jalnoren.bbmodule.system.route.routetable.APKRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.APKRouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
 // pending: import com.jalnoren.bbmodule.system.route.routetable.AnalysisRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
@@ -44,7 +44,7 @@ public class BBRouteTableManger {
      */
     private void registerTables() {
         tables.add(new BaseRouteTable(BASE_KEY));
-        // pending: tables.add(new APKRouteTable(APK_KEY));
+        tables.add(new APKRouteTable(APK_KEY));
         // pending: tables.add(new AnalysisRouteTable(ANALYSIS_KEY));
         // pending: tables.add(new BusinessRouteTable(BUSINESS_KEY));
         tables.add(new FileRouteTable(FILE_KEY));

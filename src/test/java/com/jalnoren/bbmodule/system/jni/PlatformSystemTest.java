@@ -120,6 +120,37 @@ public class PlatformSystemTest {
     }
 
     @Test
+    public void apkChecksOpensMarketDownloadsAndInstalls() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.p5game";
+        info.versionCode = 12;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        JSONObject installed = route("jalnoren://apk/isAppInstalled?{\"appKeys\":[\"com.example.p5game\",\"com.example.p5none\"]}").getJSONObject("data");
+        assertEquals("1", installed.getString("com.example.p5game"));
+        assertEquals("0", installed.getString("com.example.p5none"));
+        assertEquals(12, route("jalnoren://apk/getApkVersionCode?{\"appKey\":\"com.example.p5game\"}").getInt("data"));
+
+        route("jalnoren://apk/openOtherMarket?{\"appKey\":\"com.example.p5none\"}");
+        assertEquals("market://details?id=com.example.p5none", shadowOf(app).getNextStartedActivity().getDataString());
+
+        route("jalnoren://apk/downloadApk?{\"appKey\":\"com.example.p5none\",\"url\":\"http://127.0.0.1/x.apk\",\"shortName\":\"X\"}");
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+
+        File apk = new File(app.getExternalFilesDir(null), "apk/com.example.p5apk.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+        assertEquals("100", route("jalnoren://apk/getApkDlProgress?{\"appKey\":\"com.example.p5apk\",\"url\":\"http://127.0.0.1/a.apk\"}").getString("data"));
+        route("jalnoren://apk/installApk?{\"appKey\":\"com.example.p5apk\"}");
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+
+        assertEquals(0, route("jalnoren://apk/joinQQGroup?{\"groupKey\":\"abc\"}").getInt("code"));
+    }
+
+    @Test
     public void fileChecksUnzipsRemovesAndDownloadsWithProgress() throws Exception {
         File dir = new File(app.getFilesDir(), "p5_file");
         dir.mkdirs();
