@@ -1,38 +1,81 @@
 package com.jalnoren.bean;
 
 /**
- * 一个下载任务的状态
+ * 描述：下载任务信息（地址、保存路径、进度、状态、错误）
  */
 public class BaseDownloadInfo {
 
-    private String id;
-    private String filePath;
-    private String url;
+    /** 下载状态 */
+    public static final int STATE_WAITING = 0;
+    public static final int STATE_DOWNLOADING = 1;
+    public static final int STATE_PAUSED = 2;
+    public static final int STATE_COMPLETED = 3;
+    public static final int STATE_FAILED = 4;
+
+    private final int id;
+    private final String url;
+    private final String filePath;
     private long soFarBytes;
     private long totalBytes;
-    /** 进度 0-100 */
-    private int progress;
-    /** 状态，取值由下载插件定义 */
-    private int downloadState;
+    private int downloadState = STATE_WAITING;
     private int errorCode;
     private String errorMessage;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
-    public String getFilePath() { return filePath; }
-    public void setFilePath(String filePath) { this.filePath = filePath; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
-    public long getSoFarBytes() { return soFarBytes; }
-    public void setSoFarBytes(long soFarBytes) { this.soFarBytes = soFarBytes; }
-    public long getTotalBytes() { return totalBytes; }
-    public void setTotalBytes(long totalBytes) { this.totalBytes = totalBytes; }
-    public int getProgress() { return progress; }
-    public void setProgress(int progress) { this.progress = progress; }
-    public int getDownloadState() { return downloadState; }
-    public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
-    public int getErrorCode() { return errorCode; }
-    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
-    public String getErrorMessage() { return errorMessage; }
-    public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
+    public BaseDownloadInfo(String url, String filePath) {
+        this.url = url;
+        this.filePath = filePath;
+        this.id = (url + "|" + filePath).hashCode();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public long getSoFarBytes() {
+        return soFarBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    /** 进度百分比 0~100，总长未知时为 0 */
+    public int getProgress() {
+        return totalBytes <= 0 ? 0 : (int) (soFarBytes * 100 / totalBytes);
+    }
+
+    public int getDownloadState() {
+        return downloadState;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setProgress(long soFarBytes, long totalBytes) {
+        this.soFarBytes = soFarBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+    }
+
+    public void setError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.downloadState = STATE_FAILED;
+    }
 }

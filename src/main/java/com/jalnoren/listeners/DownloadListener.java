@@ -3,17 +3,17 @@ package com.jalnoren.listeners;
 import com.jalnoren.bean.BaseDownloadInfo;
 
 /**
- * 下载监听
+ * 描述：下载回调
  */
 public interface DownloadListener {
 
-    void onStart(BaseDownloadInfo info);
+    void onStart(BaseDownloadInfo downloadInfo);
 
-    void onDownloading(BaseDownloadInfo info);
+    void onDownloading(BaseDownloadInfo downloadInfo);
 
-    void onFailed(BaseDownloadInfo info, int errorCode, String errorMsg);
+    void onPause(BaseDownloadInfo downloadInfo);
 
-    void onCompleted(BaseDownloadInfo info);
+    void onCompleted(BaseDownloadInfo downloadInfo);
 
-    void onPause(BaseDownloadInfo info);
+    void onFailed(BaseDownloadInfo downloadInfo, int errorCode, String errorMsg);
 }

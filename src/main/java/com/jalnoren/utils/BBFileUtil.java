@@ -1,25 +1,28 @@
 package com.jalnoren.utils;
 
+import java.security.MessageDigest;
+import java.math.BigInteger;
+import java.io.InputStream;
+import java.io.FileOutputStream;
+import java.io.FileInputStream;
+import com.jalnoren.app.App;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.jalnoren.app.App;
-
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
- * 文件工具
+ * 描述：文件工具
  */
 public class BBFileUtil {
 
-    /** 文件是否存在 */
+    /** 文件是否存在（非目录） */
     public static boolean checkFile(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).isFile();
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.isFile();
     }
 
     /** files 目录下是否有该相对路径的文件 */

@@ -3,10 +3,17 @@ package com.jalnoren.plugins.interfaces;
 import com.jalnoren.listeners.DownloadListener;
 
 /**
- * 下载管理插件接口
+ * 描述：下载管理插件接口
  */
 public interface IDownloadManager {
 
-    /** 从服务端下载到 savePath（文件名取链接，扩展名 suffixName） */
+    /**
+     * 简单下载：把 url 下载到 filePath
+     *
+     * @param isShowNotification 是否在通知栏显示进度
+     */
+    void startSimpleDownload(String url, String filePath, boolean isShowNotification, DownloadListener listener);
+
+    /** 从服务端下载到 savePath（文件名取链接最后一段，扩展名 suffixName） */
     void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener);
 }
