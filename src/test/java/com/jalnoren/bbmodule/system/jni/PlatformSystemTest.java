@@ -215,6 +215,20 @@ public class PlatformSystemTest {
         assertTrue(waitForCallback("onMuteChanged,isMute,true"));
         route("jalnoren://hardware/stopMuteListen");
 
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        route("jalnoren://hardware/openCamera?{\"position\":2}");
+        assertEquals(2, route("jalnoren://hardware/getCamarePosition").getInt("data"));
+        route("jalnoren://hardware/switchCamera?{\"position\":0}");
+        assertEquals(1, route("jalnoren://hardware/getCamarePosition").getInt("data"));
+        route("jalnoren://hardware/closeCamera");
+        assertFalse(route("jalnoren://hardware/isCameraOpen").getBoolean("data"));
+
         route("jalnoren://hardware/vibrate");
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
