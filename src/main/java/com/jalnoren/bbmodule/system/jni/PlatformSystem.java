@@ -422,7 +422,7 @@ public class PlatformSystem {
                 while (!stopped && (n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
                     read += n;
-                    if (total > 0) setProgress((int) (read * 100 / total));
+                    if (total > 0) setProgress((int) Math.min(99, read * 100 / total)); // 100 只在文件就位后
                 }
                 if (!stopped) {
                     IOUtil.close(out);
