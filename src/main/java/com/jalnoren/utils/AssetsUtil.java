@@ -1,7 +1,6 @@
 package com.jalnoren.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.InputStream;
 
@@ -12,9 +11,6 @@ public class AssetsUtil {
 
     /** assets 中是否有该文件 */
     public static boolean checkFileExist(Context context, String path) {
-        if (context == null || TextUtils.isEmpty(path)) {
-            return false;
-        }
         InputStream in = null;
         try {
             in = context.getAssets().open(path);

@@ -1,70 +1,25 @@
 package com.jalnoren.utils;
 
-import java.security.MessageDigest;
-import java.math.BigInteger;
-import java.io.InputStream;
-import java.io.FileOutputStream;
-import java.io.FileInputStream;
-import com.jalnoren.app.App;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 
 /**
- * 描述：文件工具
+ * 文件工具
  */
 public class BBFileUtil {
 
-    /** 文件是否存在（非目录） */
+    /** 文件是否存在 */
     public static boolean checkFile(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return false;
-        }
-        File file = new File(path);
-        return file.exists() && file.isFile();
+        return path != null && !path.isEmpty() && new File(path).isFile();
     }
 
-    /** files 目录下是否有该相对路径的文件 */
-    public static boolean checkFileInFilesDir(String relativePath) {
-        return !TextUtils.isEmpty(relativePath) && new File(App.get().getFilesDir(), relativePath).isFile();
-    }
-
-    /**
-     * 删除文件或目录（含其中所有文件）
-     *
-     * @return 删除后不再存在为 true
-     */
-    public static boolean removeFile(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return false;
-        }
-        File file = new File(path);
-        if (!file.exists()) {
-            return false;
-        }
-        delete(file);
-        return !file.exists();
-    }
-
-    /** 删除目录（含其中所有文件） */
-    public static void removeDirectory(String path) {
-        if (!TextUtils.isEmpty(path)) {
-            delete(new File(path));
-        }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    /** 文件的 MD5（小写十六进制），读不到为 null */
+    /** 文件的 MD5（十六进制小写），失败返回 null */
     public static String getFileMD5(File file) {
         try {
             return getInputStreamMD5(new FileInputStream(file));
@@ -73,40 +28,75 @@ public class BBFileUtil {
         }
     }
 
-    /** 流的 MD5（读完后关闭），读不到为 null */
-    public static String getInputStreamMD5(InputStream in) {
+    /** 读完流并返回其 MD5（十六进制小写），流会被关闭；失败返回 null */
+    public static String getInputStreamMD5(InputStream is) {
+        if (is == null) return null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                digest.update(buf, 0, n);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
             }
-            return String.format("%032x", new BigInteger(1, digest.digest()));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
         } catch (Exception e) {
             return null;
         } finally {
-            IOUtil.close(in);
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
-    /** 保存为 PNG */
+    /** 把图片存为 PNG（自动建目录） */
     public static boolean savePNG(Bitmap bitmap, String path) {
-        if (bitmap == null || TextUtils.isEmpty(path)) {
-            return false;
-        }
-        FileOutputStream out = null;
-        try {
-            File file = new File(path);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            out = new FileOutputStream(file);
+        if (bitmap == null || path == null) return false;
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) parent.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             return false;
-        } finally {
-            IOUtil.close(out);
         }
+    }
+
+    /** 应用私有目录（files）下的相对路径是否存在 */
+    public static boolean checkFileInFilesDir(String relativePath) {
+        if (TextUtils.isEmpty(relativePath)) {
+            return false;
+        }
+        return new File(com.jalnoren.app.App.get().getFilesDir(), relativePath).exists();
+    }
+
+    /** 删除文件或目录（含其内容） */
+    public static boolean removeFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        return delete(new File(path));
+    }
+
+    /** 删除目录（含其内容） */
+    public static boolean removeDirectory(String path) {
+        return removeFile(path);
+    }
+
+    private static boolean delete(File file) {
+        if (!file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
     }
 }

@@ -1,40 +1,38 @@
 package com.jalnoren.utils;
 
+import java.io.IOException;
+import java.io.FileOutputStream;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 图片工具：读取、缩放、按尺寸压缩读取
+ * 图片读取工具
  */
 public class BitmapUtil {
 
-    /** 读取文件中的图片，读不到为 null */
+    /** 读本地图片，文件不存在或解码失败返回 null */
     public static Bitmap getBitmapFromPath(String path) {
-        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
-            return null;
-        }
-        return BitmapFactory.decodeFile(path);
-    }
-
-    /** 读取 assets 中的图片，读不到为 null */
-    public static Bitmap getBitmapFromAssets(String path) {
-        InputStream in = null;
+        if (path == null || !new File(path).isFile()) return null;
         try {
-            in = App.get().getAssets().open(path);
-            return BitmapFactory.decodeStream(in);
+            return BitmapFactory.decodeFile(path);
         } catch (Exception e) {
             return null;
-        } finally {
-            IOUtil.close(in);
+        }
+    }
+
+    /** 读 assets 内图片，失败返回 null */
+    public static Bitmap getBitmapFromAssets(String path) {
+        if (path == null) return null;
+        try (InputStream is = App.get().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(is);
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -1,24 +1,24 @@
 package com.jalnoren.utils;
 
-import com.jalnoren.app.App;
-
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import com.jalnoren.app.App;
+import java.io.Closeable;
 
 /**
- * 流工具：安静关闭、读取 assets 中的文本
+ * 流工具
  */
 public class IOUtil {
 
-    /** 关闭流，忽略 null 和异常 */
+    /** 关闭流，忽略异常 */
     public static void close(Closeable closeable) {
         if (closeable == null) {
             return;
         }
         try {
             closeable.close();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

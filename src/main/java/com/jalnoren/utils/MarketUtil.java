@@ -4,51 +4,37 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
-import com.jalnoren.bean.AnalysisBean;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * 应用市场：打开推荐应用
+ * 应用市场工具
  */
 public class MarketUtil {
+    private static final String MARKET_DETAILS = "market://details?id=";
+    private static final String WEB_DETAILS = "https://play.google.com/store/apps/details?id=";
 
     /**
-     * 打开推荐应用：已安装则启动；否则去应用市场详情页；没有市场时用浏览器打开 bean.url。
-     * 每走一步记录 analysisBeanList 中对应步骤（1 开始，2 去市场/网页，3 启动）的埋点。
-     *
-     * @return 是否打开了某个页面
+     * 打开推荐应用的市场详情页（带 utm 来源）；没有市场时用浏览器打开网页版
      */
     public static boolean openRecommendApp(OpenAppBean bean) {
-        if (bean == null) {
+        if (bean == null || TextUtils.isEmpty(bean.appKey)) {
             return false;
         }
-        record(bean, "1");
-        if (!TextUtils.isEmpty(bean.appKey) && ApkUtil.isInstalled(bean.appKey)) {
-            record(bean, "3");
-            return ApkUtil.launchApp(bean.appKey, false);
+        String query = bean.appKey;
+        if (!TextUtils.isEmpty(bean.googleUTM)) {
+            query += "&referrer=" + Uri.encode("utm_source=" + App.get().packName + "&utm_campaign=" + bean.googleUTM);
         }
-        record(bean, "2");
-        if (!TextUtils.isEmpty(bean.appKey)) {
-            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bean.appKey));
-            market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (!App.get().getPackageManager().queryIntentActivities(market, 0).isEmpty()) {
-                App.get().startActivity(market);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_DETAILS + query));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(App.get().getPackageManager()) != null) {
+            try {
+                App.get().startActivity(intent);
                 return true;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return ApkUtil.openBrowser(bean.url, 0);
-    }
-
-    private static void record(OpenAppBean bean, String status) {
-        if (bean.analysisBeanList == null) {
-            return;
-        }
-        for (AnalysisBean step : bean.analysisBeanList) {
-            if (TextUtils.equals(status, step.status)) {
-                AiolosAnalytics.get().recordEvent(step.str1, step.str2, step.str3);
-            }
-        }
+        return ApkUtil.openBrowser(WEB_DETAILS + query, 0);
     }
 }

@@ -1,27 +1,31 @@
 package com.jalnoren.utils;
 
 import android.os.Environment;
-import android.text.TextUtils;
 
 import java.io.File;
 
 /**
- * SD 卡工具
+ * 公共存储（SD 卡）文件工具
  */
 public class SDCardUtil {
 
-    /** SD 卡根目录（以分隔符结尾） */
+    /** 公共存储根目录，以 / 结尾 */
     public static String getSDPATH() {
-        return Environment.getExternalStorageDirectory().getPath() + File.separator;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 
     /** 文件是否存在 */
     public static boolean checkFileExist(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).exists();
+        return path != null && new File(path).isFile();
     }
 
-    /** 删除 SD 卡上的文件或目录 */
+    /** 目录 dir 下文件 fileName 是否存在 */
+    public static boolean checkFileExist(String dir, String fileName) {
+        return checkFileExist(dir + fileName);
+    }
+
+    /** 删除文件 */
     public static boolean deleteFile4SDCard(String path) {
-        return BBFileUtil.removeFile(path);
+        return path != null && new File(path).delete();
     }
 }

@@ -33,4 +33,9 @@ public class StringUtil {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(dot) : "";
     }
+
+    /** 文件名（含后缀），如 http://x/a/icon.png → icon.png */
+    public static String getFileName(String url) {
+        return lastSegment(url);
+    }
 }

@@ -1,19 +1,18 @@
 package com.jalnoren.plugins.pao;
 
-import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.jalnoren.utils.BBLogUtil;
 
 /**
- * 调试台日志门面：写入调试系统（调试系统未启动时为空实现）
+ * 日志门面：广告日志写入宿主日志
  */
-public class LogPao extends BasePao {
+public class LogPao {
 
-    /** 路由请求与结果写入游戏日志 */
-    public static void addElectLog(String request, String result) {
-        DebugSystemManager.getDebugLogControl().addGameLog("route", request, result);
+    public static void addAdLog(String msg) {
+        BBLogUtil.ad(msg);
     }
 
-    /** 广告日志 */
-    public static void addAdLog(String... logs) {
-        DebugSystemManager.getDebugLogControl().addAdLog("ad", logs);
+    /** 路由请求与结果写入调试台的游戏日志 */
+    public static void addElectLog(String request, String result) {
+        com.ralbetec.jalnoren.debug.base.DebugSystemManager.getDebugLogControl().addGameLog("route", request, result);
     }
 }

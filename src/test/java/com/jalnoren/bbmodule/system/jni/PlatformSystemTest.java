@@ -271,9 +271,10 @@ public class PlatformSystemTest {
         assertEquals(1, route("jalnoren://push/openActivity?{\"id\":\"7\",\"url\":\"https://example.org/campaign\"}").getInt("code"));
         assertEquals("https://example.org/campaign", shadowOf(app).getNextStartedActivity().getDataString());
 
-        // 未安装、无应用市场：打开落地页
+        // 无应用市场：打开市场的网页版
         route("jalnoren://push/openApp?{\"key\":\"com.example.p5absent\",\"name\":\"X\",\"url\":\"https://example.org/app\"}");
-        assertEquals("https://example.org/app", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.p5absent",
+                shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(2, route("jalnoren://push/openApp?{\"key\":\"com.example.p5absent\"}").getInt("code"));
     }
 
