@@ -23,4 +23,9 @@ public class OpenAppBean {
     public OpenAppBean(String appKey) {
         this.appKey = appKey;
     }
+
+    /** 打开流程各步骤的埋点（status 1-4） */
+    public java.util.List<AnalysisBean> analysisBeanList;
+    /** 流量网络下也可去市场 */
+    public boolean isNetUseTrafficToOpenMarket;
 }

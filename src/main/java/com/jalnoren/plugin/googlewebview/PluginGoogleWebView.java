@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.googlewebview;
 
+import com.jalnoren.bean.CampaignBean;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -49,5 +50,10 @@ public class PluginGoogleWebView extends AppModule<IWebView> implements IWebView
         } catch (ActivityNotFoundException e) {
             BBLogUtil.e("PluginGoogleWebView", "no browser for " + page);
         }
+    }
+
+    @Override
+    public void showCampaignWebviewActivity(CampaignBean bean) {
+        openWebNavigator(bean.getUrl());
     }
 }

@@ -124,4 +124,20 @@ public class DownloadManagerPao extends BasePao {
         }
         return dir + (dir.endsWith(File.separator) ? "" : File.separator) + name;
     }
+
+    /**
+     * 从服务端下载到 savePath：文件名取链接最后一段（去掉扩展名）加 suffixName；插件缺席时按简单下载进行
+     */
+    public static void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) {
+            plugin.startDownloadFromServer(url, savePath, suffixName, listener);
+            return;
+        }
+        String name = android.net.Uri.parse(url).getLastPathSegment();
+        if (name == null || name.isEmpty()) name = String.valueOf(url.hashCode());
+        int dot = name.lastIndexOf('.');
+        if (dot > 0) name = name.substring(0, dot);
+        startSimpleDownload(url, new File(savePath, name + suffixName).getPath(), false, listener);
+    }
 }

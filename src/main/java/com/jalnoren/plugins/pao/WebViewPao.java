@@ -1,5 +1,7 @@
 package com.jalnoren.plugins.pao;
 
+import com.jalnoren.bean.CampaignBean;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugins.interfaces.IWebView;
 
@@ -18,5 +20,14 @@ public class WebViewPao extends BasePao {
         IWebView plugin = getPlugin(AppModuleName.GoogleWebView);
         if (plugin == null) return;
         plugin.openWebNavigator(url);
+    }
+
+    public static boolean showCampaignWebviewActivity(CampaignBean bean) {
+        IWebView plugin = getPlugin(AppModuleName.GoogleWebView);
+        if (plugin != null) {
+            plugin.showCampaignWebviewActivity(bean);
+            return true;
+        }
+        return ApkUtil.openBrowser(bean.getUrl(), 0);
     }
 }
