@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,8 +133,13 @@ public class JalnorenInterstitialTest {
         JalnorenInterstitialActivity app = nextScreen(JalnorenInterstitialActivity.class);
         ImageView picture = app.findViewById(R.id.iv_publicity_image);
         assertTrue(picture.getDrawable() instanceof BitmapDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("6s", ((TextView) app.findViewById(R.id.tv_timer_num)).getText().toString());
+        TextView timer = app.findViewById(R.id.tv_timer_num);
+        // 计时器按真实时间（Rx interval）走：等第一次计时
+        for (long end = System.currentTimeMillis() + 5000; timer.length() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("6s", timer.getText().toString());
         app.findViewById(R.id.rl_install_btn).performClick();
         assertEquals(java.util.Collections.singletonList("clicked"), events);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
