@@ -13,6 +13,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.managers.MainViewActivatingManager;
 import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
+import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
+import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
@@ -63,6 +65,10 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         super(context);
         if (context.getApplicationContext() instanceof Application) {
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new HomePageLifecycle());
+        }
+        if (App.get() != null && App.get().debug) {
+            // 调试包：调试台加入恐龙活动页
+            DinosaurCampaignDebugSystem.createDebugMenu();
         }
     }
 
@@ -136,6 +142,9 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         lastShowTime = System.currentTimeMillis();
         MainViewActivatingManager.intoWelcomeScene();
         rootView.setVisibility(View.VISIBLE);
+        // 恐龙活动：回到欢迎页时判断游玩时长
+        DinosaurCampaignManager.getInstance().markInHomePage();
+        DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
         purchaseEnterManager.updateEntryState();
         if (MagicViewRateEnterManager.shouldActivate()) {
             rateEnterManager.showEntry();
@@ -213,6 +222,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     @Override
     public void requestData() {
         BusIconManager.getInstance().fetchBusIcon();
+        CampaignManger.getInstance().requestCampaigns();
     }
 
     /** 欢迎层根视图（未显示时为 null） */
@@ -229,6 +239,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityResumed(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = false;
+                DinosaurCampaignManager.getInstance().onReturnForeground();
+                DinosaurCampaignManager.getInstance().onEnterGamePage("onHomePageResume");
             }
         }
 
@@ -236,6 +248,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityPaused(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = true;
+                DinosaurCampaignManager.getInstance().onLeaveGamePage("onHomePagePause");
+                DinosaurCampaignManager.getInstance().onEnterBackground();
             }
         }
 

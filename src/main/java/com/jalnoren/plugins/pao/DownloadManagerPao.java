@@ -110,4 +110,15 @@ public class DownloadManagerPao extends BasePao {
         info.setError(code, msg);
         if (listener != null) listener.onFailed(info, code, msg);
     }
+
+    /**
+     * 下载目标路径：dir 下以 fileName（通常为 url 的 md5）加扩展名 extName（可为空）命名
+     */
+    public static String getFilePath(String url, String extName, String fileName, String dir) {
+        String d = dir == null ? "" : dir;
+        if (!d.isEmpty() && !d.endsWith(File.separator)) {
+            d += File.separator;
+        }
+        return d + fileName + (extName == null ? "" : extName);
+    }
 }

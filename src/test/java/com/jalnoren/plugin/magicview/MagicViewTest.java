@@ -58,6 +58,7 @@ public class MagicViewTest {
 
     private Application app;
     private MockWebServer server;
+    private volatile int campaignRequests;
 
     /** 测试用内购与家长验证插件：记下验证请求 */
     static class Gate extends AppModule<Object> implements IGooglePlayPurchases, IVerify {
@@ -81,6 +82,17 @@ public class MagicViewTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
+        // 活动列表（魔法页 II）另有测试：这里不占用排队的应答
+        server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/v4/get_activity_list")) {
+                    campaignRequests++;
+                    return new MockResponse().setResponseCode(404);
+                }
+                return super.dispatch(request);
+            }
+        });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         UrlUtil.setServerUrl(server.url("/").toString());
         setNetwork(true);
@@ -95,6 +107,15 @@ public class MagicViewTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** 下一个非活动列表的请求 */
+    private okhttp3.mockwebserver.RecordedRequest takeBusRequest() throws InterruptedException {
+        okhttp3.mockwebserver.RecordedRequest r = server.takeRequest();
+        while (r.getPath().startsWith("/v4/get_activity_list")) {
+            r = server.takeRequest();
+        }
+        return r;
     }
 
     private Gate registerGate() {
@@ -141,7 +162,7 @@ public class MagicViewTest {
         assertNotNull(root);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertFalse(MagicViewPao.INSTANCE.isAtGame());
-        assertEquals("/api/magicview/bus_icon", server.takeRequest().getPath());
+        assertEquals("/api/magicview/bus_icon", takeBusRequest().getPath());
         File saved = new File(iconDir() + "bus_icon_a.png");
         assertTrue(waitFor(saved));
         assertTrue(ExtendBBFileUtil.getData(iconDir() + "bus_icon.data").contains("bus_icon_a.png"));
@@ -167,12 +188,12 @@ public class MagicViewTest {
 
         launchHome();
 
-        server.takeRequest();
+        takeBusRequest();
         for (int i = 0; i < 100 && !ExtendBBFileUtil.getData(iconDir() + "bus_icon.data").isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertEquals("", ExtendBBFileUtil.getData(iconDir() + "bus_icon.data"));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, server.getRequestCount() - campaignRequests);
     }
 
     @Test

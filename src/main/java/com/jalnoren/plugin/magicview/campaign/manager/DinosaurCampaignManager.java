@@ -93,7 +93,7 @@ public class DinosaurCampaignManager {
     private void requestIfEligible() {
         if (isRunTimeSatisfied()) {
             BBLogUtil.e(LOG_TAG, "满足时长条件要请求");
-            DinosaurCampaignRequestHelper.sendRunTimeRequest();
+            DinosaurCampaignRequestHelper.saveHammer();
         } else {
             BBLogUtil.e(LOG_TAG, "不满足时长条件，不要请求");
         }
@@ -196,7 +196,7 @@ public class DinosaurCampaignManager {
         requested = true;
         if (hasActiveCampaign()) {
             shown = true;
-            DinosaurCampaignRequestHelper.sendRequest(false);
+            DinosaurCampaignRequestHelper.requestUserInfo(false);
         } else {
             BBLogUtil.e(LOG_TAG, "未获取到活动信息");
         }

@@ -21,25 +21,25 @@ public class DinosaurCampaignDebugSystem {
                 .addWidget(new WidgetButton("进入活动页", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DinosaurCampaignRequestHelper.requestCampaignData(true);
+                        DinosaurCampaignRequestHelper.requestUserInfo(true);
                     }
                 }))
                 .addWidget(new WidgetButton("清空所有数据", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DinosaurCampaignRequestHelper.clearAllData();
+                        DinosaurCampaignRequestHelper.requestClearUserInfo();
                     }
                 }))
                 .addWidget(new WidgetButton("清空单天获取锤子", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DinosaurCampaignRequestHelper.clearDailyHammer();
+                        DinosaurCampaignRequestHelper.requestClearData();
                     }
                 }))
                 .addWidget(new WidgetButton("同步数据", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DinosaurCampaignRequestHelper.requestCampaignData(false);
+                        DinosaurCampaignRequestHelper.requestUserInfo(false);
                     }
                 }))
                 .addWidget(new WidgetButton("展示锤子动画", new View.OnClickListener() {
