@@ -15,6 +15,7 @@ import com.jalnoren.managers.MainViewActivatingManager;
 import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
+import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
@@ -223,6 +224,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     public void requestData() {
         BusIconManager.getInstance().fetchBusIcon();
         CampaignManger.getInstance().requestCampaigns();
+        LittleFriendsRecommendAppManger.getInstance().fetchRecommendApps();
     }
 
     /** 欢迎层根视图（未显示时为 null） */

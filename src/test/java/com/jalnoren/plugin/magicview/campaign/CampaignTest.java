@@ -237,4 +237,51 @@ public class CampaignTest {
         }
         assertTrue(waitForRequest(server, "/holiday/testDelDayUserInfo"));
     }
+
+    private static String recommendDir() {
+        return (App.writeSDCard ? C.Path.PUBLIC_PATH : App.get().getFilesDir().getPath()) + "/magicview/recommendapp/";
+    }
+
+    @Test
+    public void homePageCachesRecommendedAppsAndIcons() throws Exception {
+        com.jalnoren.utils.SpUtil.putString(com.jalnoren.app.ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, "1");
+        answers.put("/v4/get_accompany_app", "{\"status\":1,\"data\":{\"update_time\":77,\"items\":["
+                + "{\"app_key\":\"com.example.rec1\",\"app_name\":\"Rec1\",\"img\":\"img/rec1.png\","
+                + "\"download_url\":\"http://127.0.0.1/rec1.apk\",\"recommend_type\":1},"
+                + "{\"app_key\":\"com.example.rec2\",\"app_name\":\"Rec2\",\"img\":\"img/rec2.png\","
+                + "\"download_url\":\"http://127.0.0.1/rec2.apk\",\"recommend_type\":2}]}}");
+        answers.put("/img/rec1.png", "PNG");
+
+        launchHome();
+
+        File info = new File(recommendDir() + "info");
+        File icon = new File(recommendDir() + com.jalnoren.utils.MD5.MD5Encode("img/rec1.png") + ".png");
+        for (int i = 0; i < 100 && !(info.exists() && icon.exists()); i++) {
+            Thread.sleep(50);
+        }
+        String cached = new String(java.nio.file.Files.readAllBytes(info.toPath()));
+        assertTrue(cached.contains("com.example.rec1"));
+        assertFalse("other recommend type is not cached", cached.contains("com.example.rec2"));
+        assertTrue(icon.exists());
+        com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger manager =
+                com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger.getInstance();
+        assertTrue(manager.hasLocalRecommend());
+        assertEquals("com.example.rec1", manager.getCurrentApp().appKey);
+    }
+
+    @Test
+    public void everyAppAlreadyShownStartsTheRoundAgain() throws Exception {
+        new File(recommendDir()).mkdirs();
+        File icon = new File(recommendDir() + "a.png");
+        java.nio.file.Files.write(icon.toPath(), "PNG".getBytes());
+        java.nio.file.Files.write(new File(recommendDir() + "info").toPath(), ("[{\"app_key\":\"com.example.seen1\","
+                + "\"download_url\":\"u\",\"localImgPath\":\"" + icon.getPath() + "\",\"isShowed\":true},"
+                + "{\"app_key\":\"com.example.seen2\",\"download_url\":\"u\",\"localImgPath\":\"" + icon.getPath()
+                + "\",\"isShowed\":true}]").getBytes());
+        com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger manager =
+                com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger.getInstance();
+
+        assertTrue(manager.hasLocalRecommend());
+        assertEquals("com.example.seen1", manager.getCurrentApp().appKey);
+    }
 }

@@ -262,7 +262,7 @@ public class LittleFriendsRecommendAppManger {
     }
 
     public boolean hasLocalRecommend() {
-        currentApp = new LittleFriendsRecommendAppBean();
+        currentApp = null;
         pickLocalRecommend();
         if (currentApp == null) {
             return false;

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.magicview.littlefriends.recommendapp.api;
 
 import com.jalnoren.app.App;
+import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 public class MagicViewRecommendAppApiManage {
@@ -20,7 +21,7 @@ public class MagicViewRecommendAppApiManage {
 
     public static String getApiUrl(){
         return App.get().debug ?
-                "https://api-beta.example/v4/get_accompany_app" : "https://api.example/v4/get_accompany_app";
+                UrlUtil.getServerUrl() + "v4/get_accompany_app" : UrlUtil.getServerUrl() + "v4/get_accompany_app";
     }
 
 }

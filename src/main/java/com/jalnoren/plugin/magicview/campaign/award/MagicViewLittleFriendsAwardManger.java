@@ -160,7 +160,7 @@ public class MagicViewLittleFriendsAwardManger extends MagicViewLittleMaskingBas
     }
 
     @Override
-    protected void finishMagicView() {
+    public void finishMagicView() {
         if (hiding) {
             return;
         }
