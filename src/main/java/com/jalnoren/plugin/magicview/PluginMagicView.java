@@ -13,6 +13,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.managers.MainViewActivatingManager;
 import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
+import com.jalnoren.plugin.magicview.campaign.card.GifView;
+import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
 import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
@@ -58,6 +60,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     private View rootView;
     private GooglePurchaseEnterManager purchaseEnterManager;
     private MagicViewRateEnterManager rateEnterManager;
+    private MagicViewCardManger cardManger;
     private boolean clickIntoBus;
     private Activity homeActivity;
     private Observable<MagicViewMessageBean> messageObservable;
@@ -118,6 +121,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         rateEnterManager = new MagicViewRateEnterManager((ViewGroup) rootView.findViewById(R.id.rl_magic_view_rate));
         rootView.findViewById(R.id.iv_magic_view_purchase).setVisibility(View.INVISIBLE);
         rateEnterManager.hideEntry();
+        cardManger = new MagicViewCardManger((GifView) rootView.findViewById(R.id.gv_magic_view_card));
         registerRxBus();
         requestData();
         startWindowsLinks();
@@ -146,6 +150,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         // 恐龙活动：回到欢迎页时判断游玩时长
         DinosaurCampaignManager.getInstance().markInHomePage();
         DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
+        // 活动卡片（活动图片已下载时显示）
+        cardManger.show();
         purchaseEnterManager.updateEntryState();
         if (MagicViewRateEnterManager.shouldActivate()) {
             rateEnterManager.showEntry();

@@ -284,4 +284,25 @@ public class CampaignTest {
         assertTrue(manager.hasLocalRecommend());
         assertEquals("com.example.seen1", manager.getCurrentApp().appKey);
     }
+
+    @Test
+    public void campaignCardOpensTheCampaignPage() throws Exception {
+        answerCampaigns(campaign(com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47", "2", "img/card.gif", -1, 0, 0));
+        Activity home = launchHome();
+        View card = home.findViewById(com.jalnoren.plugin.magicview.R.id.gv_magic_view_card);
+        assertEquals(View.GONE, card.getVisibility());
+        for (int i = 0; i < 100 && CampaignManger.getInstance().getCampaignByType("2") == null; i++) {
+            Thread.sleep(50);
+        }
+
+        ((PluginMagicView) AppModuleManager.get().getAppModule(PluginMagicView.MODULE_NAME)).goBackToHomePage();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        long t = android.os.SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://127.0.0.1/c", page.getDataString());
+    }
 }
