@@ -305,4 +305,38 @@ public class CampaignTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://127.0.0.1/c", page.getDataString());
     }
+
+    @Test
+    public void cardCampaignAwardIsFetchedAndReceived() throws Exception {
+        String code = com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47";
+        answerCampaigns(campaign(code, "2", "img/card.gif", -1, 0, 0));
+        answers.put("/sign/getEncourageInfo", "{\"status\":1,\"data\":[{\"award_id\":\"9\",\"award_icon\":\""
+                + server.url("/img/award.png") + "\"}]}");
+        answers.put("/img/award.png", "PNG");
+        answers.put("/sign/receiveEncourage", "{\"status\":1}");
+        com.jalnoren.utils.SpUtil.putString(com.jalnoren.app.ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, "1");
+        Activity home = launchHome();
+        for (int i = 0; i < 100 && CampaignManger.getInstance().getCampaignByType("2") == null; i++) {
+            Thread.sleep(50);
+        }
+        com.jalnoren.plugin.magicview.campaign.award.CampaignAwardManger award =
+                com.jalnoren.plugin.magicview.campaign.award.CampaignAwardManger.getInstance();
+        // 七七身上的奖励图标
+        award.setAwardView(new View(home));
+
+        award.fetchAward();
+
+        for (int i = 0; i < 100 && award.getAward() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(award.getAward());
+        assertEquals("9", award.getAward().awardId);
+        assertTrue(new File(award.getAward().localImgPath).exists());
+        award.receiveAward();
+        RecordedRequest r;
+        while ((r = server.takeRequest(5, TimeUnit.SECONDS)) != null && !r.getPath().startsWith("/sign/receiveEncourage")) {
+        }
+        assertNotNull(r);
+        assertTrue(r.getBody().readUtf8().contains("award_id=9"));
+    }
 }

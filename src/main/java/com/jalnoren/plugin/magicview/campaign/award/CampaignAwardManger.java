@@ -139,7 +139,7 @@ public class CampaignAwardManger {
                     @Override
                     public void onSuccess(BaseRespBean<List<AwardBean>> response) {
                         super.onSuccess(response);
-                        if (response != null && "1".equals(response.getStatus())) {
+                        if (response != null && 1 == response.getStatus()) {
                             List<AwardBean> result = response.getData();
                             if (result != null && result.size() >= 1) {
                                 AwardBean awardBean = result.get(0);
