@@ -13,6 +13,11 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.managers.MainViewActivatingManager;
 import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
+import com.jalnoren.plugin.magicview.campaign.card.GifView;
+import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
+import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
+import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
+import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
@@ -55,6 +60,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     private View rootView;
     private GooglePurchaseEnterManager purchaseEnterManager;
     private MagicViewRateEnterManager rateEnterManager;
+    private MagicViewCardManger cardManger;
     private boolean clickIntoBus;
     private Activity homeActivity;
     private Observable<MagicViewMessageBean> messageObservable;
@@ -63,6 +69,10 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         super(context);
         if (context.getApplicationContext() instanceof Application) {
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new HomePageLifecycle());
+        }
+        if (App.get() != null && App.get().debug) {
+            // 调试包：调试台加入恐龙活动页
+            DinosaurCampaignDebugSystem.createDebugMenu();
         }
     }
 
@@ -111,6 +121,7 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         rateEnterManager = new MagicViewRateEnterManager((ViewGroup) rootView.findViewById(R.id.rl_magic_view_rate));
         rootView.findViewById(R.id.iv_magic_view_purchase).setVisibility(View.INVISIBLE);
         rateEnterManager.hideEntry();
+        cardManger = new MagicViewCardManger((GifView) rootView.findViewById(R.id.gv_magic_view_card));
         registerRxBus();
         requestData();
         startWindowsLinks();
@@ -136,6 +147,11 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         lastShowTime = System.currentTimeMillis();
         MainViewActivatingManager.intoWelcomeScene();
         rootView.setVisibility(View.VISIBLE);
+        // 恐龙活动：回到欢迎页时判断游玩时长
+        DinosaurCampaignManager.getInstance().markInHomePage();
+        DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
+        // 活动卡片（活动图片已下载时显示）
+        cardManger.show();
         purchaseEnterManager.updateEntryState();
         if (MagicViewRateEnterManager.shouldActivate()) {
             rateEnterManager.showEntry();
@@ -213,6 +229,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     @Override
     public void requestData() {
         BusIconManager.getInstance().fetchBusIcon();
+        CampaignManger.getInstance().requestCampaigns();
+        LittleFriendsRecommendAppManger.getInstance().fetchRecommendApps();
     }
 
     /** 欢迎层根视图（未显示时为 null） */
@@ -229,6 +247,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityResumed(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = false;
+                DinosaurCampaignManager.getInstance().onReturnForeground();
+                DinosaurCampaignManager.getInstance().onEnterGamePage("onHomePageResume");
             }
         }
 
@@ -236,6 +256,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityPaused(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = true;
+                DinosaurCampaignManager.getInstance().onLeaveGamePage("onHomePagePause");
+                DinosaurCampaignManager.getInstance().onEnterBackground();
             }
         }
 

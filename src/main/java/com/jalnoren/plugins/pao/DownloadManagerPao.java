@@ -115,14 +115,15 @@ public class DownloadManagerPao extends BasePao {
     }
 
     /**
-     * 目标文件路径：目录 + 文件名；未给文件名时取 URL 的文件名，给了扩展名时追加
+     * 下载目标路径：dir 下以 fileName（通常为 url 的 md5；为空时取 url 的文件名）加扩展名 extName（如 ".png"，可为空）命名
      */
     public static String getFilePath(String url, String extName, String fileName, String dir) {
-        String name = TextUtils.isEmpty(fileName) ? StringUtil.getFileName(url) : fileName;
-        if (!TextUtils.isEmpty(extName) && !name.endsWith("." + extName)) {
-            name = name + "." + extName;
+        String d = dir == null ? "" : dir;
+        if (!d.isEmpty() && !d.endsWith(File.separator)) {
+            d += File.separator;
         }
-        return dir + (dir.endsWith(File.separator) ? "" : File.separator) + name;
+        String name = TextUtils.isEmpty(fileName) ? StringUtil.getFileName(url) : fileName;
+        return d + name + (extName == null ? "" : extName);
     }
 
     /**
