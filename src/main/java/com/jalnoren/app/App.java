@@ -120,6 +120,7 @@ public class App extends Application {
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
+        if (debug) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
         registerActivityLifecycleCallbacks(new ActivityStack());
     }
 

@@ -84,7 +84,7 @@ public class BBLogUtil {
     }
 
     public static void gameLog(final String game_id, final String function_name, final String game_runing_time) {
-        if (isShowLog()) {
+        if (!isShowLog()) {
             return;
         }
         LogUtil.game().addTags(game_runing_time).log(function_name, game_id);
@@ -132,7 +132,7 @@ public class BBLogUtil {
     }
 
     public static void sendSDKLog(String landTag, String s, String sdkTag) {
-        if (isShowLog()) {
+        if (!isShowLog()) {
             return;
         }
         LogUtil.sdk().addTags(landTag).log(s, sdkTag);
