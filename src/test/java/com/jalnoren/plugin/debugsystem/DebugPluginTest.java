@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,7 +29,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.bean.AnalyticsBean;
+import com.jalnoren.plugin.debugsystem.bean.GameLogBean;
+import com.jalnoren.plugin.debugsystem.config.SettingConfig;
+import com.jalnoren.plugin.debugsystem.manage.LogAnalyticsManager;
+import com.jalnoren.plugin.debugsystem.manage.LogGameManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
+import com.jalnoren.plugin.debugsystem.ui.fragment.AdInfoFragment;
+import com.jalnoren.plugin.debugsystem.ui.fragment.AppLogFragment;
 import com.jalnoren.plugin.debugsystem.ui.ContentActivity;
 import com.jalnoren.plugins.pao.LogPao;
 import com.jalnoren.utils.BBLogUtil;
@@ -43,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +107,14 @@ public class DebugPluginTest {
 
     /** 控制台中某页（按 Fragment 类）列表 id 的条目文字 */
     private static List<String> rows(ConsoleActivity console, Class<?> page, int listId) {
-        idle(10);
+        // 过滤在 io 线程上做完再回主线程
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+            idle(10);
+        }
         View view = null;
         for (androidx.fragment.app.Fragment f : console.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) view = f.getView();
@@ -152,5 +167,167 @@ public class DebugPluginTest {
         shadowOf(sm).sendSensorEventToListeners(sensorEvent(accel, 30f));
         Intent byShake = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConsoleActivity.class.getName(), byShake.getComponent().getClassName());
+    }
+    /** 视图树中的全部视图；列表先按大尺寸排版，使条目都建出来 */
+    private static List<View> allViews(View root) {
+        List<View> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 20000);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static View byText(View root, String text) {
+        for (View v : allViews(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        }
+        throw new AssertionError("no view " + text);
+    }
+
+    private static View page(ConsoleActivity console, String tab) {
+        selectTab(console, tab);
+        ViewPager vp = console.findViewById(R.id.tab_vp);
+        Object item = ((com.jalnoren.plugin.debugsystem.adapter.TabFragmentPageAdapter) vp.getAdapter())
+                .getItem(vp.getCurrentItem());
+        return ((androidx.fragment.app.Fragment) item).getView();
+    }
+
+    @Test
+    public void consoleTabsSearchAndDetail() {
+        BBLogUtil.d("TabsTag", "tabs-row-alpha");
+        BBLogUtil.w("TabsTag", "tabs-row-beta");
+        ConsoleActivity console = openConsole();
+        TabLayout tabs = console.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(java.util.Arrays.asList("应用信息", "应用日志", "统计日志", "广告日志", "网络日志", "游戏日志",
+                "插件功能", "SDK日志", "自媒体日志", "路由相关"), titles);
+
+        selectTab(console, "应用日志");
+        List<String> all = rows(console, AppLogFragment.class, R.id.rv_log);
+        assertTrue(all.contains("tabs-row-alpha") && all.contains("tabs-row-beta"));
+
+        ((EditText) console.findViewById(R.id.et_search)).setText("row-beta");
+        idle(500);
+        assertEquals(all, rows(console, AppLogFragment.class, R.id.rv_log));
+        idle(600);
+        assertEquals(java.util.Collections.singletonList("tabs-row-beta"), rows(console, AppLogFragment.class, R.id.rv_log));
+
+        View row = byText(page(console, "应用日志"), "tabs-row-beta");
+        ((View) row.getParent()).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), detail.getComponent().getClassName());
+        List<String> contents = java.util.Arrays.asList(detail.getStringArrayExtra("contents"));
+        assertTrue(contents.contains("TabsTag") && contents.contains("tabs-row-beta"));
+    }
+
+    @Test
+    public void searchWithNoMatchEmptiesTheList() {
+        BBLogUtil.i("NoMatchTag", "no-match-row");
+        ConsoleActivity console = openConsole();
+        selectTab(console, "应用日志");
+        assertTrue(rows(console, AppLogFragment.class, R.id.rv_log).contains("no-match-row"));
+        ((EditText) console.findViewById(R.id.et_search)).setText("zzz-nothing-like-this");
+        idle(1100);
+        assertTrue(rows(console, AppLogFragment.class, R.id.rv_log).isEmpty());
+    }
+
+    @Test
+    public void commandPagesShowInfoSwitchesAndCopyPairs() {
+        ConsoleActivity console = openConsole();
+        View info = page(console, "应用信息");
+        for (String label : new String[]{"配置信息", "基础信息", "应用配置信息", "MetaData", "开关信息",
+                "UMENG_CHANNEL", "A001", "权限信息", "activity信息", "com.ralbetec.jalnoren.Main"}) {
+            assertNotNull(byText(info, label));
+        }
+        // 包名一行：点击弹出菜单，复制到剪贴板
+        View pkg = byText(info, "包名");
+        ((View) pkg.getParent()).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_copy).performClick();
+        idle(10);
+        ClipboardManager cm = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(game.getPackageName(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View modules = page(console, "插件功能");
+        assertNotNull(byText(modules, PluginDebugSystem.NAME));
+    }
+
+    @Test
+    public void forceReleaseSwitchToggledTwiceRestoresTheDebugFlag() {
+        ConsoleActivity console = openConsole();
+        Switch release = (Switch) byText(page(console, "应用信息"), "强制正式模式");
+        assertTrue(App.get().debug);
+        release.performClick();
+        assertFalse(App.get().debug);
+        assertTrue(SettingConfig.getInstance().isOpenReleaseModel());
+        release.performClick();
+        assertTrue(App.get().debug);
+        assertFalse(SettingConfig.getInstance().isOpenReleaseModel());
+    }
+
+    @Test
+    public void settingsGoToSharedPreferencesOrTheXmlFile() throws Exception {
+        SettingConfig config = SettingConfig.getInstance();
+        java.lang.reflect.Field dir = SettingConfig.class.getDeclaredField("dir");
+        dir.setAccessible(true);
+        java.io.File file = new java.io.File((String) dir.get(null), "debug.setting");
+        file.delete();
+        // 无公共存储权限：SharedPreferences，不写文件
+        config.saveSwitch("P8_SP_KEY", true);
+        assertTrue(config.getSwitch("P8_SP_KEY", false));
+        assertFalse(file.exists());
+
+        // 可写公共存储：XML 文件；文件缺失时取默认值并建出文件
+        App.writeSDCard = true;
+        try {
+            assertTrue(config.getSwitch("P8_FILE_KEY", true));
+            config.saveSwitch("P8_FILE_KEY", false);
+            assertFalse(config.getSwitch("P8_FILE_KEY", true));
+            assertTrue(file.isFile());
+            String xml = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+            assertTrue(xml.contains("<P8_FILE_KEY>0</P8_FILE_KEY>"));
+        } finally {
+            App.writeSDCard = false;
+        }
+    }
+
+    @Test
+    public void logsFromLogPaoAndBBLogUtilReachTheirTabs() {
+        LogPao.addAdLog("pao-ad-log");
+        BBLogUtil.rvAd("rv-ad-log", "unit-1");
+        BBLogUtil.gameLog("game-7", "onLevelEnd", "12s");
+        BBLogUtil.umeng("umeng-event", "k=v");
+        LogPao.addElectLog("请求路由:jalnoren://x", "返回结果:{}");
+        ConsoleActivity console = openConsole();
+
+        selectTab(console, "广告日志");
+        List<String> ads = rows(console, AdInfoFragment.class, R.id.rv_content);
+        assertTrue(ads.contains("pao-ad-log") && ads.contains("rv-ad-log"));
+        // 按标签搜索（标签数组按内容比较）
+        ((EditText) console.findViewById(R.id.et_search)).setText("unit-1");
+        idle(1100);
+        assertEquals(java.util.Collections.singletonList("rv-ad-log"), rows(console, AdInfoFragment.class, R.id.rv_content));
+
+        GameLogBean game = LogGameManager.INSTANCE.getLogs().get(LogGameManager.INSTANCE.getLogs().size() - 1);
+        assertEquals("game-7", game.getTag());
+        assertEquals("onLevelEnd 12s", game.getMsg());
+        boolean umeng = false, route = false;
+        for (AnalyticsBean a : LogAnalyticsManager.INSTANCE.getLogs()) {
+            umeng |= "友盟".equals(a.getType()) && "umeng-event".equals(a.getMsg()[0]) && "k=v".equals(a.getMsg()[1]);
+            route |= "路由".equals(a.getType()) && "请求路由:jalnoren://x".equals(a.getMsg()[0]);
+        }
+        assertTrue(umeng && route);
     }
 }
