@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * 公共存储工具
+ * 公共存储（SD 卡）文件工具
  */
 public class SDCardUtil {
 
@@ -14,8 +14,18 @@ public class SDCardUtil {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 
-    /** 目录 dir 下是否有文件 fileName */
+    /** 文件是否存在 */
+    public static boolean checkFileExist(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /** 目录 dir 下文件 fileName 是否存在 */
     public static boolean checkFileExist(String dir, String fileName) {
-        return new File(dir, fileName).isFile();
+        return checkFileExist(dir + fileName);
+    }
+
+    /** 删除文件 */
+    public static boolean deleteFile4SDCard(String path) {
+        return path != null && new File(path).delete();
     }
 }
