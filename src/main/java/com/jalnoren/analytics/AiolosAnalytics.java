@@ -36,14 +36,17 @@ public class AiolosAnalytics {
 
     public void recordEvent(String eventId) {
         AiolosAnalysisManager.getInstance().recordEvent(eventId);
+        com.jalnoren.utils.BBLogUtil.aiolos(eventId); // 调试台统计日志
     }
 
     public void recordEvent(String eventId, String tag) {
         AiolosAnalysisManager.getInstance().recordEvent(eventId, tag);
+        com.jalnoren.utils.BBLogUtil.aiolos(eventId, tag); // 调试台统计日志
     }
 
     public void recordEvent(String eventId, String tag, String msg) {
         AiolosAnalysisManager.getInstance().recordEvent(eventId, tag, msg);
+        com.jalnoren.utils.BBLogUtil.aiolos(eventId, tag, msg); // 调试台统计日志
     }
 
     /** 开始一个计时事件 */

@@ -33,6 +33,7 @@ public class UmengAnalytics {
 
     private void send(String eventId, String... params) {
         RecordEventImpl.getInstance().recordEvent(AnalysisType.TYPE_UMENG, eventId, params);
+        com.jalnoren.utils.BBLogUtil.umeng(eventId, params); // 调试台统计日志
     }
 
     public void sendEvent(String eventId) {

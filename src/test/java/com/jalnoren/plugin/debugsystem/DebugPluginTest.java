@@ -308,7 +308,8 @@ public class DebugPluginTest {
         LogPao.addAdLog("pao-ad-log");
         BBLogUtil.rvAd("rv-ad-log", "unit-1");
         BBLogUtil.gameLog("game-7", "onLevelEnd", "12s");
-        BBLogUtil.umeng("umeng-event", "k=v");
+        com.jalnoren.umeng.UmengAnalytics.get().sendEventWithMap("umeng-event", "k", "v");
+        com.jalnoren.analytics.AiolosAnalytics.get().recordEvent("aiolos-event", "tag-a");
         LogPao.addElectLog("请求路由:jalnoren://x", "返回结果:{}");
         ConsoleActivity console = openConsole();
 
@@ -323,11 +324,12 @@ public class DebugPluginTest {
         GameLogBean game = LogGameManager.INSTANCE.getLogs().get(LogGameManager.INSTANCE.getLogs().size() - 1);
         assertEquals("game-7", game.getTag());
         assertEquals("onLevelEnd 12s", game.getMsg());
-        boolean umeng = false, route = false;
+        boolean umeng = false, aiolos = false, route = false;
         for (AnalyticsBean a : LogAnalyticsManager.INSTANCE.getLogs()) {
-            umeng |= "友盟".equals(a.getType()) && "umeng-event".equals(a.getMsg()[0]) && "k=v".equals(a.getMsg()[1]);
+            umeng |= "友盟".equals(a.getType()) && "umeng-event".equals(a.getMsg()[0]) && "v".equals(a.getMsg()[2]);
+            aiolos |= "经分".equals(a.getType()) && "aiolos-event".equals(a.getMsg()[0]) && "tag-a".equals(a.getMsg()[1]);
             route |= "路由".equals(a.getType()) && "请求路由:jalnoren://x".equals(a.getMsg()[0]);
         }
-        assertTrue(umeng && route);
+        assertTrue(umeng && aiolos && route);
     }
 }
