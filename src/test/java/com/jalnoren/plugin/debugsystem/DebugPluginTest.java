@@ -37,6 +37,8 @@ import com.jalnoren.plugin.debugsystem.manage.LogGameManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.plugin.debugsystem.ui.fragment.AdInfoFragment;
 import com.jalnoren.plugin.debugsystem.ui.fragment.AppLogFragment;
+import com.jalnoren.plugin.debugsystem.ui.fragment.NetworkFragment;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
 import com.jalnoren.plugin.debugsystem.ui.ContentActivity;
 import com.jalnoren.plugins.pao.LogPao;
 import com.jalnoren.utils.BBLogUtil;
@@ -331,5 +333,23 @@ public class DebugPluginTest {
             route |= "路由".equals(a.getType()) && "请求路由:jalnoren://x".equals(a.getMsg()[0]);
         }
         assertTrue(umeng && aiolos && route);
+    }
+    @Test
+    public void requestsThroughTheAppsInterceptorAppearInTheNetworkTab() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{}"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+            DebugSystemManager.getDebugSystemControl().addLoggingInterceptor(builder);
+            String url = server.url("/p8/net").toString();
+            builder.build().newCall(new okhttp3.Request.Builder().url(url).build()).execute().close();
+
+            ConsoleActivity console = openConsole();
+            selectTab(console, "网络日志");
+            assertTrue(rows(console, NetworkFragment.class, R.id.rv_network).contains(url));
+        } finally {
+            server.shutdown();
+        }
     }
 }
