@@ -8,29 +8,33 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * 应用商店跳转
+ * 应用市场工具
  */
 public class MarketUtil {
+    private static final String MARKET_DETAILS = "market://details?id=";
+    private static final String WEB_DETAILS = "https://play.google.com/store/apps/details?id=";
 
     /**
-     * 打开推荐应用在商店的详情页（market://details?id=包名，带来源 utm）；
-     * 没有商店可处理时用 bean.url（为空时用网页版详情页）打开浏览器。
-     *
-     * @return 是否成功跳转
+     * 打开推荐应用的市场详情页（带 utm 来源）；没有市场时用浏览器打开网页版
      */
     public static boolean openRecommendApp(OpenAppBean bean) {
-        if (bean == null || TextUtils.isEmpty(bean.appKey)) return false;
-        String query = "id=" + bean.appKey;
-        if (!TextUtils.isEmpty(bean.googleUTM)) {
-            query += "&referrer=" + Uri.encode("utm_source=" + bean.googleUTM);
+        if (bean == null || TextUtils.isEmpty(bean.appKey)) {
+            return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?" + query));
+        String query = bean.appKey;
+        if (!TextUtils.isEmpty(bean.googleUTM)) {
+            query += "&referrer=" + Uri.encode("utm_source=" + App.get().packName + "&utm_campaign=" + bean.googleUTM);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_DETAILS + query));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(App.get().getPackageManager()) != null) {
-            App.get().startActivity(intent);
-            return true;
+            try {
+                App.get().startActivity(intent);
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        String url = TextUtils.isEmpty(bean.url) ? "https://play.google.com/store/apps/details?" + query : bean.url;
-        return ApkUtil.openBrowser(url, Intent.FLAG_ACTIVITY_NEW_TASK);
+        return ApkUtil.openBrowser(WEB_DETAILS + query, 0);
     }
 }

@@ -207,7 +207,11 @@ public class MagicViewTest {
     }
 
     @Test
-    public void noBillingPluginHidesNoAdsButton() {
+    public void noBillingPluginHidesNoAdsButton() throws Exception {
+        // App 注册了谷歌内购插件（part 16）：这里把它移出注册表，看插件缺席时的样子
+        java.lang.reflect.Field modules = AppModuleManager.class.getDeclaredField("modules");
+        modules.setAccessible(true);
+        ((java.util.Map<?, ?>) modules.get(AppModuleManager.get())).remove("GooglePlayPurchases");
         Activity home = launchHome();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_magic_view_purchase).getVisibility());
     }
