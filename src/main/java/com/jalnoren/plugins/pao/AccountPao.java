@@ -18,4 +18,9 @@ public class AccountPao extends BasePao {
         IAccount plugin = getPlugin();
         return plugin == null ? 0 : plugin.getBirthday();
     }
+
+    /** 是否已付费：购买插件尚不在构建中，答未付费（付费检查保持有效） */
+    public static boolean isPaid() {
+        return false;
+    }
 }

@@ -26,4 +26,14 @@ public class AdManagerPao {
     public static String getDefaultSelfAdData(String position) {
         return "";
     }
+
+    /** mv 内左侧推荐：广告管理插件尚不在构建中，答关 */
+    public static boolean isMediaMvReOpen() {
+        return false;
+    }
+
+    /** 自媒体 banner：广告管理插件尚不在构建中，答关 */
+    public static boolean isMediaBannerOpen() {
+        return false;
+    }
 }
