@@ -20,9 +20,4 @@ public class LogPao extends BasePao {
         IDebugSystem plugin = getPlugin(PLUGIN_NAME);
         if (plugin != null) plugin.addElectLog(logs);
     }
-
-    /** 路由请求与结果写入调试台的游戏日志 */
-    public static void addElectLog(String request, String result) {
-        com.ralbetec.jalnoren.debug.base.DebugSystemManager.getDebugLogControl().addGameLog("route", request, result);
-    }
 }
