@@ -18,7 +18,7 @@ internal class ADRequestResultHandlePriorityStrategy(pollingName: String) : Base
             //如果没有完成，即超时后 currentResponse 对象就不再维护，即便有填充，只需要销毁就行
             currentResponse?.destroy()
             currentResponse = response
-            currentResponse?.setLocalIndex(requestItem.localIndex)
+            currentResponse?.localIndex = requestItem.localIndex
             currentResponse?.let { it -> pollingListener?.onSucceed(it) }
         }
     }
