@@ -39,7 +39,7 @@ public class IpHelper {
         // 3* 刷新
         AdManagerManager
                 .getService()
-                .getIpInfo(UrlUtil.getIpUrl())
+                .fetchIp(UrlUtil.getIpUrl())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<IpBean>() {
                     @Override

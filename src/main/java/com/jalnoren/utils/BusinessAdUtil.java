@@ -1,0 +1,78 @@
+package com.jalnoren.utils;
+
+import android.text.TextUtils;
+
+/**
+ * 广告业务工具：第三方广告的网络条件、广告商中文名、IP 定位得到的省市
+ */
+public class BusinessAdUtil {
+
+    private static final String PROVINCE_KEY = "AD_IP_PROVINCE";
+    private static final String CITY_KEY = "AD_IP_CITY";
+
+    private BusinessAdUtil() {
+    }
+
+    /**
+     * 当前网络是否可请求第三方广告：WiFi 可以；使用流量时需服务端断网开关 thirdad_network_state 打开
+     */
+    public static boolean isRightNet4ThirdAd() {
+        if (NetUtil.isWiFiActive()) {
+            return true;
+        }
+        return NetUtil.isUseTraffic() && TextUtils.equals("1", SpUtil.getString("thirdad_network_state", ""));
+    }
+
+    /**
+     * 广告商 ID 对应的中文名
+     */
+    public static String getCnStrWithAdvertiser(String advertiserType) {
+        if (advertiserType == null) {
+            return "";
+        }
+        switch (advertiserType) {
+            case "0":
+                return "自家开屏";
+            case "1":
+            case "13":
+                return "广点通";
+            case "2":
+                return "百度";
+            case "3":
+            case "15":
+                return "头条";
+            case "11":
+                return "OPPO";
+            case "14":
+                return "VIVO";
+            case "17":
+                return "小米";
+            case "24":
+                return "TopOn";
+            case "31":
+                return "Mintegral";
+            case "32":
+                return "快手";
+            case "99":
+                return "自家广告";
+            default:
+                return advertiserType;
+        }
+    }
+
+    public static String getProvinceData() {
+        return SpUtil.getString(PROVINCE_KEY, "");
+    }
+
+    public static void setProvinceData(String province) {
+        SpUtil.putString(PROVINCE_KEY, province);
+    }
+
+    public static String getCityData() {
+        return SpUtil.getString(CITY_KEY, "");
+    }
+
+    public static void setCityData(String city) {
+        SpUtil.putString(CITY_KEY, city);
+    }
+}
