@@ -3,15 +3,39 @@ package com.jalnoren.utils;
 import android.text.TextUtils;
 
 /**
- * 广告业务工具：第三方广告的网络条件、广告商中文名、IP 定位得到的省市
+ * 描述：业务广告工具
  */
 public class BusinessAdUtil {
 
+    /**
+     * 当前时间是否在投放区间内
+     *
+     * @param startTime 开始时间（秒级时间戳，空或 0 表示不限）
+     * @param endTime   结束时间（秒级时间戳，空或 0 表示不限）
+     */
+    public static boolean inTime(String startTime, String endTime) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = parseSeconds(startTime);
+        long end = parseSeconds(endTime);
+        if (start > 0 && now < start) {
+            return false;
+        }
+        return end <= 0 || now <= end;
+    }
+
+    private static long parseSeconds(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static final String PROVINCE_KEY = "AD_IP_PROVINCE";
     private static final String CITY_KEY = "AD_IP_CITY";
-
-    private BusinessAdUtil() {
-    }
 
     /**
      * 当前网络是否可请求第三方广告：WiFi 可以；使用流量时需服务端断网开关 thirdad_network_state 打开

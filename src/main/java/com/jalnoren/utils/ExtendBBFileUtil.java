@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
-import java.io.ByteArrayOutputStream;
+import android.text.TextUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,56 +11,49 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 小文件读写：以文本保存、读取数据文件（防误触名单、图标数据等）
+ * 描述：文本数据文件的读写
  */
 public class ExtendBBFileUtil {
 
-    private ExtendBBFileUtil() {
-    }
-
     /**
-     * 读取文件全部文本
+     * 把文本写到目录下的文件中（目录不存在则创建）
      *
-     * @param path 文件路径
-     * @return 文件内容；文件不存在或读取失败时返回空串
-     */
-    public static String getData(String path) {
-        File file = new File(path);
-        if (!file.isFile()) {
-            return "";
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            BBLogUtil.e("ExtendBBFileUtil getData fail " + e.getMessage());
-            return "";
-        }
-    }
-
-    /**
-     * 以文本覆盖保存文件，目录不存在时创建
-     *
-     * @param data     文本
-     * @param dir      目录
+     * @param data     内容
+     * @param dirPath  目录（以 / 结尾）
      * @param fileName 文件名
      */
-    public static boolean saveData(String data, String dir, String fileName) {
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
+    public static boolean saveData(String data, String dirPath, String fileName) {
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        try (OutputStream out = new FileOutputStream(new File(folder, fileName))) {
+        try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
             out.write((data == null ? "" : data).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
-            BBLogUtil.e("ExtendBBFileUtil saveData fail " + e.getMessage());
+            BBLogUtil.e("ExtendBBFileUtil", "saveData " + e.getMessage());
             return false;
+        }
+    }
+
+    /**
+     * 读出文件文本，文件不存在时返回 ""
+     */
+    public static String getData(String filePath) {
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).isFile()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(filePath)) {
+            byte[] buf = new byte[(int) new File(filePath).length()];
+            int off = 0;
+            int n;
+            while (off < buf.length && (n = in.read(buf, off, buf.length - off)) > 0) {
+                off += n;
+            }
+            return new String(buf, 0, off, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            BBLogUtil.e("ExtendBBFileUtil", "getData " + e.getMessage());
+            return "";
         }
     }
 }
