@@ -1,0 +1,18 @@
+package com.jalnoren.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * 时间工具
+ */
+object TimeUtil {
+
+    /**
+     * 当前时刻（时:分:秒.毫秒），日志用
+     */
+    @JvmStatic
+    val currentTime: String
+        get() = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(Date())
+}
