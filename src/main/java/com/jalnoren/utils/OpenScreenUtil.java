@@ -30,7 +30,7 @@ public class OpenScreenUtil {
 
 
     public static int getSkipMargin() {
-        int notchUnitSize = NotchScreenUtil.getNotchUnitSize(App.get());
+        int notchUnitSize = (int) NotchScreenUtil.getNotchUnitSize(App.get());
         return Math.max(60, notchUnitSize);
     }
 }
