@@ -272,7 +272,7 @@ public class BannerHelper {
             //已付费
             LogUtil.ad().log("checkBanner:已付费");
             return can;
-        } else if (!App.get().METADATA.getBoolean("NO_BANNER_STATE") && !SwitchUtil.isBannerSwitchOpen()) {
+        } else if (!App.get().METADATA.getBoolean("NO_BANNER_STATE") && !SwitchUtil.isBannerManagerSwitchOn()) {
             //总开关关闭
             LogUtil.ad().log("checkBanner:总开关关闭");
             return can;

@@ -131,7 +131,7 @@ public class AdManager {
             return;
         }
 
-        if (!UserAliveDayManager.instance.isSplashCanShow()) {
+        if (!UserAliveDayManager.INSTANCE.isSplashCanShow()) {
             BBLogUtil.ad("preloadOpenScreen，未达到活跃天数限制，不能展示开屏");
             AiolosAnalysisManager.getInstance().calculateEvent("1968682b7a144dc8a3c93d43451f22a8", "新安装展示限制");
             if (listener != null) {
@@ -251,14 +251,14 @@ public class AdManager {
             return;
         }
 
-        ThirdADStatistics.Companion.reportRequest();
+        ThirdADStatistics.Companion.sendConfigRequestTimes();
 
         if (!NetUtil.isNetActive()) {
             configReady = true;
             BBLogUtil.ad("requestAdConfig fail:no net");
             AiolosAnalysisManager.getInstance().calculateEvent("b5068b780f3e41eb8f2b506fded040d5", "NoNet");
-            UserAliveDayManager.instance.updateSplashCanShow(null, false);
-            UserAliveDayManager.instance.updateBannerCanShow(null, false, "BannerA");
+            UserAliveDayManager.INSTANCE.updateSplashCanShow(null, false);
+            UserAliveDayManager.INSTANCE.updateBannerCanShow(null, false, "BannerA");
             return;
         }
         //回调处理国内开屏逻辑
@@ -288,7 +288,7 @@ public class AdManager {
             public void onConfigPause(List<AdConfigItemBean> bannerList) {
                 BBLogUtil.ad("parseBannerSuccess");
                 bannerAds = BannerHelper.getInstance().filterBannerList(bannerList);
-                UserAliveDayManager.instance.updateBannerCanShow(bannerAds, true, "BannerA");
+                UserAliveDayManager.INSTANCE.updateBannerCanShow(bannerAds, true, "BannerA");
             }
 
             @Override
@@ -302,7 +302,7 @@ public class AdManager {
                     bannerAds = new ArrayList<>();
                 }
                 bannerAds.add(0, bottomConfig);
-                UserAliveDayManager.instance.updateBannerCanShow(onList, true, "BannerB2");
+                UserAliveDayManager.INSTANCE.updateBannerCanShow(onList, true, "BannerB2");
             }
 
             @Override
@@ -317,8 +317,8 @@ public class AdManager {
                 configReady = true;
                 openScreenAds = new ArrayList<>();
                 bannerAds = new ArrayList<>();
-                UserAliveDayManager.instance.updateSplashCanShow(openScreenAds, true);
-                UserAliveDayManager.instance.updateBannerCanShow(bannerAds, true, "BannerA");
+                UserAliveDayManager.INSTANCE.updateSplashCanShow(openScreenAds, true);
+                UserAliveDayManager.INSTANCE.updateBannerCanShow(bannerAds, true, "BannerA");
             }
 
             @Override
@@ -326,8 +326,8 @@ public class AdManager {
                 BBLogUtil.ad("requestAdConfig requestFail = " + msg);
                 configReady = true;
                 AiolosAnalysisManager.getInstance().calculateEvent("b5068b780f3e41eb8f2b506fded040d5", "RequestFail");
-                UserAliveDayManager.instance.updateSplashCanShow(openScreenAds, false);
-                UserAliveDayManager.instance.updateBannerCanShow(bannerAds, false, "BannerA");
+                UserAliveDayManager.INSTANCE.updateSplashCanShow(openScreenAds, false);
+                UserAliveDayManager.INSTANCE.updateBannerCanShow(bannerAds, false, "BannerA");
             }
 
             @Override
@@ -335,7 +335,7 @@ public class AdManager {
                 BBLogUtil.ad("parseStartUpSuccess");
                 openScreenAds = OpenScreenHelper.getInstance().filterAvailableAds(filteredList);
                 configReady = true;
-                UserAliveDayManager.instance.updateSplashCanShow(openScreenAds, true);
+                UserAliveDayManager.INSTANCE.updateSplashCanShow(openScreenAds, true);
                 if (!CollectionUtil.isEmpty(openScreenAds)) {
                     preloadDefaultOpenScreen();
                 }
@@ -360,7 +360,7 @@ public class AdManager {
         }
         long ageTime = AgeSettingPao.getAgeTime();
         BBLogUtil.ad("ageTime:" + ageTime);
-        AdManagerManager.getService().getBiapAds(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(),
+        AdManagerManager.getService().fetchAdConfig(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(),
                 App.get().versionCode + "", "2", ageTime)
                 .subscribeOn(Schedulers.io()).subscribe(new BBResponseObserver<AdConfigBean>() {
             @Override
@@ -374,7 +374,7 @@ public class AdManager {
                     boolean isSuccess = true;
                     int interNum = -3;
                     try {
-                        Map<String, Object> gpInterstitialInfo = result.getData().get(0);
+                        Map<String, List<AdConfigItemBean>> gpInterstitialInfo = result.getData().get(0);
                         gpInterstitialData = (List<AdConfigItemBean>) gpInterstitialInfo.get("21");
                         interNum = gpInterstitialData.size();
                     } catch (Exception e) {
@@ -384,7 +384,7 @@ public class AdManager {
                     //激励视频广告
                     List<AdConfigItemBean> gpRewardedVideoData = null;
                     try {
-                        Map<String, Object> gpRewardedVideoInfo = result.getData().get(0);
+                        Map<String, List<AdConfigItemBean>> gpRewardedVideoInfo = result.getData().get(0);
                         gpRewardedVideoData = (List<AdConfigItemBean>) gpRewardedVideoInfo.get("23");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -392,7 +392,7 @@ public class AdManager {
                     //banner
                     List<AdConfigItemBean> gpBannerData = null;
                     try {
-                        Map<String, Object> gpBannerADInfo = result.getData().get(0);
+                        Map<String, List<AdConfigItemBean>> gpBannerADInfo = result.getData().get(0);
                         gpBannerData = (List<AdConfigItemBean>) gpBannerADInfo.get("17");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -401,7 +401,7 @@ public class AdManager {
                     //原生数据 初始化配置数据
                     List<AdConfigItemBean> nativeData = null;
                     try {
-                        Map<String, Object> nativeMap = result.getData().get(0);
+                        Map<String, List<AdConfigItemBean>> nativeMap = result.getData().get(0);
                         nativeData = (List<AdConfigItemBean>) nativeMap.get("2");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -527,7 +527,7 @@ public class AdManager {
             AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "开关关闭");
             return;
         }
-        if (!UserAliveDayManager.instance.isBannerCanShow()) {
+        if (!UserAliveDayManager.INSTANCE.isBannerCanShow()) {
             BBLogUtil.ad("show banner error:未达到活跃天数限制，不能展示banner");
             AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "新安装展示限制");
             return;
