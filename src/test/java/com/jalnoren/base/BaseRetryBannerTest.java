@@ -47,7 +47,6 @@ public class BaseRetryBannerTest {
         @Override public boolean showGameNativeAd(int x, int y, int w, int h) { return false; }
         @Override public void removeGameNativeAd() { }
         @Override public String getDefaultSelfAdData(String adType) { return ""; }
-        @Override public boolean isSwitchOpen(String switchName) { return false; }
     }
 
     static class TestBanner extends BaseRetryBanner {

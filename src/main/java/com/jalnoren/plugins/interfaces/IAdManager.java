@@ -51,7 +51,4 @@ public interface IAdManager {
      * @param adType 广告位 ID
      */
     String getDefaultSelfAdData(String adType);
-
-    /** 按名读取广告开关（isMediaStartUpOpen 等） */
-    boolean isSwitchOpen(String switchName);
 }

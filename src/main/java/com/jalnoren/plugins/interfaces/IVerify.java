@@ -1,5 +1,7 @@
 package com.jalnoren.plugins.interfaces;
 
+import com.jalnoren.listeners.VerifyListener;
+
 /**
  * 描述：家长验证插件接口
  */
@@ -15,16 +17,12 @@ public interface IVerify {
     void showVerify(int type, int requestCode, String desc);
 
     /**
-     * 弹出家长验证，结果经 listener 回调
+     * 弹出家长验证，结果（1 通过，0 未通过）回到宿主 onActivityResult，并交给 listener
      *
-     * @param type        验证类型
-     * @param requestCode 请求码
-     * @param desc        入口说明（统计用）
-     * @param orientation 弹窗方向（调用方 Activity 的 requestedOrientation）
-     * @param listener    验证结果；插件未实现回调时按 requestCode 回到调用方，listener 不会收到通过
+     * @param orientation 屏幕方向，-1 随游戏
+     * @param listener    结果监听，可为 null
      */
-    default void showVerify(int type, int requestCode, String desc, int orientation,
-                            com.jalnoren.listeners.VerifyListener listener) {
+    default void showVerify(int type, int requestCode, String desc, int orientation, VerifyListener listener) {
         showVerify(type, requestCode, desc);
     }
 }

@@ -5,9 +5,11 @@ import android.view.ViewGroup;
 import com.jalnoren.ad.BBADSplashActionListener;
 import com.jalnoren.ad.IADPollingRequestListener;
 import com.jalnoren.plugins.interfaces.IAdManager;
+import com.jalnoren.utils.SpUtil;
 
 /**
- * 描述：广告管理插件门面。插件缺席时没有任何广告：开屏预加载失败、Banner 与原生广告不展示、开关都关闭
+ * 描述：广告管理插件门面。插件缺席时没有任何广告：开屏预加载失败、Banner 与原生广告不展示；
+ * 自媒体开关直接读广告开关接口保存在 SP 的值
  */
 public class AdManagerPao extends BasePao {
 
@@ -89,40 +91,43 @@ public class AdManagerPao extends BasePao {
         return plugin == null ? "" : plugin.getDefaultSelfAdData(adType);
     }
 
-    private static boolean isSwitchOpen(String switchName) {
-        IAdManager plugin = getPlugin();
-        return plugin != null && plugin.isSwitchOpen(switchName);
+    /** 自媒体开关由广告开关接口保存在 SP（"1" 为开） */
+    private static boolean isSwitchOpen(String key) {
+        return "1".equals(SpUtil.getString(key, "0"));
     }
 
     public static boolean isThirdAdStartupOpen() {
-        return isSwitchOpen("isThirdAdStartupOpen");
+        return isSwitchOpen("thirdad_startup_state");
     }
 
     public static boolean isMediaStartUpOpen() {
-        return isSwitchOpen("isMediaStartUpOpen");
+        return isSwitchOpen("startup_state");
     }
 
+    /** 欢迎页左下角互推是否开启 */
     public static boolean isMediaWelcomReOpen() {
-        return isSwitchOpen("isMediaWelcomReOpen");
+        return isSwitchOpen("welcome_re_state");
     }
 
+    /** 欢迎页左下角互推只取 1 份（只做台标）；开关接口没有此项，取 4 份 */
     public static boolean isMediaWelcomReOnlyOne() {
-        return isSwitchOpen("isMediaWelcomReOnlyOne");
+        return false;
     }
 
+    /** 9logo 广告墙是否开启 */
     public static boolean isMediaWallAdOpen() {
-        return isSwitchOpen("isMediaWallAdOpen");
+        return isSwitchOpen("ad_wall_state");
     }
 
     public static boolean isMediaMvReOpen() {
-        return isSwitchOpen("isMediaMvReOpen");
+        return isSwitchOpen("mv_re_state");
     }
 
     public static boolean isMediaBannerOpen() {
-        return isSwitchOpen("isMediaBannerOpen");
+        return isSwitchOpen("banner");
     }
 
     public static boolean isInspireOpen() {
-        return isSwitchOpen("isInspireOpen");
+        return isSwitchOpen("inspire_state");
     }
 }

@@ -1,9 +1,12 @@
 package com.jalnoren.plugins.pao;
 
+import android.text.TextUtils;
+
 import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.listeners.DownloadListener;
 import com.jalnoren.plugins.interfaces.IDownloadManager;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,5 +112,16 @@ public class DownloadManagerPao extends BasePao {
         BBLogUtil.e("DownloadManagerPao", "download failed " + info.getUrl() + " " + msg);
         info.setError(code, msg);
         if (listener != null) listener.onFailed(info, code, msg);
+    }
+
+    /**
+     * 目标文件路径：目录 + 文件名；未给文件名时取 URL 的文件名，给了扩展名时追加
+     */
+    public static String getFilePath(String url, String extName, String fileName, String dir) {
+        String name = TextUtils.isEmpty(fileName) ? StringUtil.getFileName(url) : fileName;
+        if (!TextUtils.isEmpty(extName) && !name.endsWith("." + extName)) {
+            name = name + "." + extName;
+        }
+        return dir + (dir.endsWith(File.separator) ? "" : File.separator) + name;
     }
 }

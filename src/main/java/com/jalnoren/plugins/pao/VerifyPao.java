@@ -1,17 +1,17 @@
 package com.jalnoren.plugins.pao;
 
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.utils.BBLogUtil;
 
 /**
- * 描述：家长验证门面。插件缺席时不弹出验证，受保护的操作也不会放行
+ * 描述：家长验证门面。插件缺席时不弹出验证，受保护的操作也不会放行（监听收到 verifyFailure）
  */
 public class VerifyPao extends BasePao {
 
-    private static final String PLUGIN_NAME = "Verify";
-
     private static IVerify getPlugin() {
-        return getPlugin(PLUGIN_NAME);
+        return getPlugin(AppModuleName.Verify);
     }
 
     /**
@@ -29,16 +29,19 @@ public class VerifyPao extends BasePao {
         return true;
     }
 
-    /**
-     * 弹出家长验证，结果经 listener 回调；插件缺席时不弹出，也不回调通过
-     *
-     * @return 是否已弹出
-     */
-    public static boolean showVerify(int type, int requestCode, String desc, int orientation,
-                                     com.jalnoren.listeners.VerifyListener listener) {
+    public static boolean showVerify(int type, int requestCode, String desc, int orientation) {
+        return showVerify(type, requestCode, desc, orientation, null);
+    }
+
+    public static boolean showVerify(int type, int requestCode, String desc, VerifyListener listener) {
+        return showVerify(type, requestCode, desc, -1, listener);
+    }
+
+    public static boolean showVerify(int type, int requestCode, String desc, int orientation, VerifyListener listener) {
         IVerify plugin = getPlugin();
         if (plugin == null) {
             BBLogUtil.e("VerifyPao", "无家长验证插件，不放行 " + requestCode);
+            if (listener != null) listener.verifyFailure(false);
             return false;
         }
         plugin.showVerify(type, requestCode, desc, orientation, listener);
