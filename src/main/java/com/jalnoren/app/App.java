@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.plugin.remoteconfig.RemoteConfigManager;
 import com.ralbetec.jalnoren.R;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.analysis.AnalysisConfig;
@@ -119,12 +120,16 @@ public class App extends Application {
         ThreadConfig.init();
         BBJsonConfig.init();
         LogConfig.init();
+        // 游戏引擎模块 "SDK_Engine"（此处为 cocos2d-x 替身）
+        org.cocos2dx.lib.Cocos2dxEngine.init();
         // 统计：分发模块、Aiolos（先 init 后 commit）、Firebase
         AnalysisConfig.init();
         AiolosHelper.init().setAppKey(packName).setChannel(channel).setDebug(debug).commit();
         FirebaseHelper.init();
         FirebaseHelper.initSDK();
         FirebaseHelper.afterSDKInit();
+        RemoteConfigManager.getInstance().init();
+        RemoteConfigManager.getInstance().fetchConfig();
         // 调试系统：仅 DEBUG 包安装，网络请求记入调试台
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());

@@ -120,4 +120,14 @@ public class BusinessAdUtil {
     public static void sendUmeng4DownloadImageFauilt(String adPosition, String msg) {
         com.jalnoren.umeng.UmengAnalytics.get().sendEvent("ad_image_download_fail", adPosition + "_" + msg);
     }
+
+    /**
+     * 点击推荐应用时的操作：已安装为 "open"，已下载待安装为 "install"，否则 "market"
+     */
+    public static String getClickOperation(String appKey) {
+        if (ApkUtil.isInstalled(appKey)) {
+            return "open";
+        }
+        return ApkUtil.isDownloaded(appKey) ? "install" : "market";
+    }
 }

@@ -21,6 +21,9 @@ public class NotchScreenUtil {
     /** 刘海高度（像素），无刘海或取不到窗口时为 0 */
     public static int getNotchSize(Context context) {
         if (!(context instanceof Activity)) {
+            context = App.get().getCurAct(); // 应用上下文：取当前界面
+        }
+        if (!(context instanceof Activity)) {
             return 0;
         }
         View decor = ((Activity) context).getWindow().getDecorView();

@@ -13,4 +13,7 @@ public interface IDownloadManager {
      * @param isShowNotification 是否在通知栏显示进度
      */
     void startSimpleDownload(String url, String filePath, boolean isShowNotification, DownloadListener listener);
+
+    /** 从服务端下载到 savePath（文件名取链接最后一段，扩展名 suffixName） */
+    void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener);
 }

@@ -10,4 +10,9 @@ public class LogPao {
     public static void addAdLog(String msg) {
         BBLogUtil.ad(msg);
     }
+
+    /** 路由请求与结果写入调试台的游戏日志 */
+    public static void addElectLog(String request, String result) {
+        com.ralbetec.jalnoren.debug.base.DebugSystemManager.getDebugLogControl().addGameLog("route", request, result);
+    }
 }
