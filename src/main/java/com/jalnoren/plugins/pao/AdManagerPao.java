@@ -130,14 +130,4 @@ public class AdManagerPao extends BasePao {
     public static boolean isInspireOpen() {
         return isSwitchOpen("inspire_state");
     }
-
-    /** mv 内左侧推荐：广告管理插件尚不在构建中，答关 */
-    public static boolean isMediaMvReOpen() {
-        return false;
-    }
-
-    /** 自媒体 banner：广告管理插件尚不在构建中，答关 */
-    public static boolean isMediaBannerOpen() {
-        return false;
-    }
 }
