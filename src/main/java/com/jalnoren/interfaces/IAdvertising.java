@@ -32,6 +32,9 @@ public interface IAdvertising {
      * 广告结果回调（In 插屏、Un 高级原生、Rv 激励视频）
      */
     interface Callback {
+        /** 广告列表（重新）初始化，从头加载 */
+        void initAdList();
+
         void loadSuccess(AdConfigItemBean adConfigItemBean);
 
         void loadFailure(AdConfigItemBean adConfigItemBean, String errReason);

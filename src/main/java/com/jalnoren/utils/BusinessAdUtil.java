@@ -48,6 +48,15 @@ public class BusinessAdUtil {
     }
 
     /**
+     * 当前网络能否请求该广告商的第三方广告（各广告商同一网络规则）
+     *
+     * @param advertiserType 广告商 ID
+     */
+    public static boolean isRightNet4ThirdAd(String advertiserType) {
+        return isRightNet4ThirdAd();
+    }
+
+    /**
      * 广告商 ID 对应的中文名
      */
     public static String getCnStrWithAdvertiser(String advertiserType) {
@@ -129,5 +138,22 @@ public class BusinessAdUtil {
             return "open";
         }
         return ApkUtil.isDownloaded(appKey) ? "install" : "market";
+    }
+
+    /**
+     * 自媒体数据的类型是否为直客广告（"ad"），其余为自家推荐
+     */
+    public static boolean isAd(String adType) {
+        return TextUtils.equals("ad", adType);
+    }
+
+    /**
+     * 本地默认自媒体项对应的应用包名（用于排除本应用）
+     */
+    public static String getAppKeyWithChannel(com.jalnoren.bean.DefaultDataBean bean) {
+        if (bean == null || bean.getAppKey() == null) {
+            return "";
+        }
+        return bean.getAppKey().trim();
     }
 }

@@ -31,4 +31,11 @@ public class UserUtil {
         App.get().startActivity(intent);
         return true;
     }
+
+    /**
+     * 自媒体广告请求用的年龄段：低龄 "1"，其余 "2"（年龄设置插件缺席时按非低龄）
+     */
+    public static String getAge4SelfAd() {
+        return com.jalnoren.plugins.pao.AgeSettingPao.isLowAge() ? "1" : "2";
+    }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * 描述：广告轮询管理基类
  */
 open class BaseADPollingManager {
-    protected var adConfigItems = mutableListOf<AdConfigItemBean>()
+    internal var adConfigItems = mutableListOf<AdConfigItemBean>()
     var pollingName = ""
 
     open fun startRequest() {}
@@ -24,7 +24,7 @@ open class BaseADPollingManager {
         adConfigItems = list
     }
 
-    protected fun logSuccess(pollingName: String, response: BBADResponse?) {
+    internal fun logSuccess(pollingName: String, response: BBADResponse?) {
         BBLogUtil.ad(
             "$pollingName 最终成功，" +
                     "取用 ${response?.bbADListener?.adTag}，详细信息：${Gson().toJson(

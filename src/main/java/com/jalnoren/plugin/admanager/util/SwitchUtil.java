@@ -235,4 +235,9 @@ public class SwitchUtil {
     public static boolean isSwitchOnType28() {
         return isRestAppOpen();
     }
+
+    /** 退出（关机）广告：直客退屏开关 */
+    public static boolean isAdShutDownOpen() {
+        return isSwitchOn("ad_shutdown_state");
+    }
 }

@@ -7,7 +7,7 @@ import com.jalnoren.utils.CollectionUtil
 /**
  * 速度优先，第一个返回，就报告成功
  */
-internal class ADRequestResultHandleFastStrategy(pollingName: String) : BaseADRequestResultHandleStrategy(pollingName = pollingName) {
+class ADRequestResultHandleFastStrategy(pollingName: String) : BaseADRequestResultHandleStrategy(pollingName = pollingName) {
 
     override fun onRequestSucceed(adConfigItemBean: AdConfigItemBean, bbADResponse: BBADResponse) {
         super.onRequestSucceed(adConfigItemBean, bbADResponse)

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 /**
  * 优先级优先，回调的结果将根据level分优先级
  */
-internal class ADRequestResultHandlePriorityStrategy(pollingName: String) : BaseADRequestResultHandleStrategy(pollingName = pollingName) {
+class ADRequestResultHandlePriorityStrategy(pollingName: String) : BaseADRequestResultHandleStrategy(pollingName = pollingName) {
     /**
      * 更新当前成功请求
      */

@@ -10,7 +10,7 @@ import com.jalnoren.utils.CountTimeHelp
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-internal abstract class BaseADRequestResultHandleStrategy(
+abstract class BaseADRequestResultHandleStrategy(
     /**
      * 轮询方式名称
      */
