@@ -44,6 +44,7 @@ public class App extends Application {
 
     /** 树中的插件类（构建中没有的跳过，其插件缺席） */
     private static final String[] PLUGIN_CLASSES = {
+            "com.jalnoren.plugin.admanager.PluginAdManager",
             "com.jalnoren.plugin.interstitial.PluginInterstitial",
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",

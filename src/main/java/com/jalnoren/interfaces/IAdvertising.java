@@ -33,7 +33,8 @@ public interface IAdvertising {
      */
     interface Callback {
         /** 广告列表（重新）初始化，从头加载 */
-        void initAdList();
+        default void initAdList() {
+        }
 
         void loadSuccess(AdConfigItemBean adConfigItemBean);
 

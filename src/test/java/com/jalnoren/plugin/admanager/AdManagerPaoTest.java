@@ -24,6 +24,9 @@ public class AdManagerPaoTest {
 
     @Test
     public void withoutTheAdManagerNoAdIsOfferedAndTheSplashMovesOn() {
+        // 应用已注册广告管理插件：清空注册表，模拟插件缺席
+        com.ralbetec.jalnoren.baseservice.AppModuleManager.get()
+                .register(org.robolectric.RuntimeEnvironment.getApplication(), new String[0]);
         final List<String> results = new ArrayList<>();
         AdManagerPao.preloadOpenScreen(new IADPollingRequestListener() {
             @Override

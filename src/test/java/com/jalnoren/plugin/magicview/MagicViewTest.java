@@ -86,6 +86,11 @@ public class MagicViewTest {
         server.setDispatcher(new okhttp3.mockwebserver.QueueDispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/api/ad/") || request.getPath().startsWith("/api/ip")) {
+                    // 广告管理插件随启动页启动的请求，不占用排队的应答，也不计入魔法页的请求数
+                    campaignRequests++;
+                    return new MockResponse().setResponseCode(404);
+                }
                 if (request.getPath().startsWith("/v4/get_activity_list")) {
                     campaignRequests++;
                     return new MockResponse().setResponseCode(404);
@@ -112,7 +117,7 @@ public class MagicViewTest {
     /** 下一个非活动列表的请求 */
     private okhttp3.mockwebserver.RecordedRequest takeBusRequest() throws InterruptedException {
         okhttp3.mockwebserver.RecordedRequest r = server.takeRequest();
-        while (r.getPath().startsWith("/v4/get_activity_list")) {
+        while (r.getPath().startsWith("/v4/get_activity_list") || r.getPath().startsWith("/api/ad/") || r.getPath().startsWith("/api/ip")) {
             r = server.takeRequest();
         }
         return r;

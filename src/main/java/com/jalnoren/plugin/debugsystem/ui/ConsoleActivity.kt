@@ -16,8 +16,7 @@ import com.jalnoren.plugin.debugsystem.adapter.TabFragmentPageAdapter
 import com.jalnoren.plugin.debugsystem.manage.CommandManager
 import com.jalnoren.plugin.debugsystem.manage.TagManager
 import com.jalnoren.plugin.debugsystem.ui.fragment.AdInfoFragment
-// 广告管理页（AdManagerFragment）需广告管理插件（IAdvertising、RewardedVideoPao、InterstitialPao、RxBus），暂留 src/pending
-// import com.jalnoren.plugin.debugsystem.ui.fragment.AdManagerFragment
+import com.jalnoren.plugin.debugsystem.ui.fragment.AdManagerFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.AnalyticsFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.AppLogFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.CommandFragment
@@ -103,7 +102,7 @@ class ConsoleActivity : AppCompatActivity() {
         // 游戏日志
         fragments.add(Pair("游戏日志", GameLogFragment()))
         // 广告管理
-        // fragments.add(Pair("广告管理", AdManagerFragment()))
+        fragments.add(Pair("广告管理", AdManagerFragment()))
 
         // 添加后续的其他命令的Fragment
         for (i in 1 until CommandManager.getInstance().commandPages.size) {
