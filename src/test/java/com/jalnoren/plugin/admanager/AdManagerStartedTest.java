@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,7 +27,15 @@ import com.jalnoren.plugin.admanager.manager.ADSplashPollingManager;
 import com.jalnoren.plugin.admanager.manager.DefaultBiapDataManager;
 import com.jalnoren.plugin.admanager.manager.GameNativeAdManager;
 import com.jalnoren.plugins.pao.AdManagerPao;
+import com.jalnoren.aiolos.Aiolos;
+import com.jalnoren.plugin.admanager.test.TestWaterFallActivity;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.base.widget.WidgetButton;
+import com.ralbetec.jalnoren.debug.core.manager.DebugPageControl;
+import com.ralbetec.jalnoren.debug.core.page.WidgetGroupData;
+import com.ralbetec.jalnoren.debug.core.page.WidgetPageData;
 import com.ralbetec.jalnoren.StartFlow;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
@@ -33,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -240,5 +251,36 @@ public class AdManagerStartedTest {
         assertTrue(await(() -> adSystem.calls.size() == 2));
         assertTrue(adSystem.calls.contains("data 1 com.demo.a"));
         assertTrue("失败时用本地数据", adSystem.calls.contains("local 3"));
+    }
+
+    @Test
+    public void theDebugPageOpensTheWaterfallTesterWhichRunsItsTestWaterfall() throws Exception {
+        launch();
+        DebugPageControl pages = new DebugPageControl();
+        DebugSystemManager.setDebugPageControl(pages);
+        try {
+            AdManagerDebugManager.createAdDebugPage();
+            WidgetGroupData waterfall = ((WidgetPageData) pages.getWidgetPage("广告管理")).getGroups().get(2);
+            AdManagerDebugManager.waterfallTestMode = true;
+            ((WidgetButton) waterfall.getWidgets().get(2)).getOnClickListener().onClick(null);
+        } finally {
+            DebugSystemManager.setDebugPageControl(null);
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestWaterFallActivity.class.getName(), intent.getComponent().getClassName());
+
+        // 测试瀑布流：第 1 个 0.5 秒后失败，第 2 个 1 秒后成功
+        SpUtil.putString("SP_KEP_TEST_WATER_FALL_CONFIG_LIST_JSON",
+                "[{\"localIsSucceed\":false,\"localActionTime\":0.5},{\"localIsSucceed\":true,\"localActionTime\":1.0}]");
+        Activity tester = Robolectric.buildActivity(TestWaterFallActivity.class, intent).setup().get();
+        tester.findViewById(com.jalnoren.plugin.admanager.R.id.commitBtn).performClick();
+        tester.findViewById(com.jalnoren.plugin.admanager.R.id.fastTestStartTv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AdManagerDebugManager.waterfallTestMode = false;
+
+        String events = Aiolos.getInstance().getEvents().toString();
+        assertTrue(events, events.contains("recordEvent|WCBAC7FEE_DC34_308B_532B_00D3E39D6FDA|"));
+        assertTrue(events, events.contains("|失败_"));
+        assertTrue(events, events.contains("|成功_"));
     }
 }

@@ -213,7 +213,7 @@ public class DebugPluginTest {
         TabLayout tabs = console.findViewById(R.id.tab_layout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        assertEquals(java.util.Arrays.asList("应用信息", "应用日志", "统计日志", "广告日志", "网络日志", "游戏日志",
+        assertEquals(java.util.Arrays.asList("应用信息", "应用日志", "统计日志", "广告日志", "网络日志", "游戏日志", "广告管理",
                 "插件功能", "SDK日志", "自媒体日志", "路由相关"), titles);
 
         selectTab(console, "应用日志");
