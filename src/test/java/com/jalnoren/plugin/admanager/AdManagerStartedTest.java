@@ -85,6 +85,7 @@ public class AdManagerStartedTest {
         config = "{\"status\":\"1\",\"data\":[{\"1\":[" + item("splash1", "") + "],"
                 + "\"21\":[" + item("inter1", ",\"show_interval\":\"60\"") + "],"
                 + "\"27\":[" + item("patch1", "") + "],"
+                + "\"17\":[" + item("banner1", "") + "],"
                 + "\"2\":[" + item("exit1", ",\"show_interval\":\"0\",\"show_limit\":\"1\"") + "]}]}";
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -282,5 +283,25 @@ public class AdManagerStartedTest {
         assertTrue(events, events.contains("recordEvent|WCBAC7FEE_DC34_308B_532B_00D3E39D6FDA|"));
         assertTrue(events, events.contains("|失败_"));
         assertTrue(events, events.contains("|成功_"));
+    }
+
+    @Test
+    public void aBannerIsAddedToTheGameScreenAfterTheFirstCountdownAndRemoved() throws Exception {
+        Activity home = new StartFlow().launch();
+        assertTrue(await(DomesticInterstitialHelper::isReady));
+        AdManagerPao.addBanner(home.getClass().getName());
+
+        int content = com.jalnoren.plugin.admanager.R.id.admanager_fl_content;
+        long end = System.currentTimeMillis() + 10000;
+        while (home.findViewById(content) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue(gdt.calls.contains("request banner1"));
+        android.view.ViewGroup banner = home.findViewById(content);
+        assertEquals("banner", banner.getChildAt(0).getTag());
+
+        AdManagerPao.removeBanner(home.getClass().getName());
+        assertNull("Banner 已移除", home.findViewById(content));
     }
 }

@@ -97,7 +97,12 @@ class FakeAdPlugins {
         @Override public String desc() { return "fake shower"; }
         @Override public String getModuleName() { return "ThirdAdShower"; }
         @Override protected IThirdAdShower getModuleImpl() { return this; }
-        @Override public View createBannerView(BBADResponse main, BBADResponse b1) { return new View(mContext); }
+        @Override
+        public View createBannerView(BBADResponse main, BBADResponse b1) {
+            View view = new View(mContext);
+            view.setTag("banner");
+            return view;
+        }
         @Override public View createBannerB3View(BBADResponse b3, BBADResponse main) { return new View(mContext); }
 
         @Override

@@ -38,7 +38,7 @@ public class BaseBannerLogic {
     }
 
     public void removeBanner(String activityName) {
-        BannerItem bannerItem = BannerUtil.findBannerItem(bannerMap,activityName);
+        BannerItem bannerItem = bannerMap.get(activityName);
         if (bannerItem == null) {
             return;
         }

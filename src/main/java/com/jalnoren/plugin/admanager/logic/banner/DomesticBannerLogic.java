@@ -51,7 +51,7 @@ public class DomesticBannerLogic extends BaseBannerLogic {
 
     @Override
     public void onBannerPause(String activityName) {
-        BannerItem bannerItem = BannerUtil.findBannerItem(bannerMap,activityName);
+        BannerItem bannerItem = bannerMap.get(activityName);
         if (bannerItem == null) {
             return;
         }
@@ -60,7 +60,7 @@ public class DomesticBannerLogic extends BaseBannerLogic {
 
     @Override
     public void onBannerRefresh(String activityName) {
-        BannerItem bannerItem = BannerUtil.findBannerItem(bannerMap,activityName);
+        BannerItem bannerItem = bannerMap.get(activityName);
         if (bannerItem == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class DomesticBannerLogic extends BaseBannerLogic {
 
     @Override
     public void onBannerDestroy(String activityName) {
-        BannerItem bannerItem = BannerUtil.findBannerItem(bannerMap,activityName);
+        BannerItem bannerItem = bannerMap.get(activityName);
         if (bannerItem == null) {
             return;
         }
