@@ -28,4 +28,8 @@ public class OpenAppBean {
     public java.util.List<AnalysisBean> analysisBeanList;
     /** 流量网络下也可去市场 */
     public boolean isNetUseTrafficToOpenMarket;
+    /** 打开市场的统计事件 id */
+    public String adOpenMarketAnalysisKey;
+    /** 是否直接下载 */
+    public boolean isDirectDownload;
 }

@@ -98,4 +98,14 @@ public class BitmapUtil {
             IOUtil.close(out);
         }
     }
+
+    /** 用 context 的 assets 读图片，失败返回 null */
+    public static Bitmap getBitmapFromAssets(android.content.Context context, String path) {
+        if (context == null || path == null) return null;
+        try (InputStream is = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(is);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -130,4 +130,75 @@ public class BusinessAdUtil {
         }
         return ApkUtil.isDownloaded(appKey) ? "install" : "market";
     }
+
+    // ---- 广告类型 adType / 素材类型 mediaType / 打开方式 openType ----
+    /** 广告（直客） */
+    private static final String AD_TYPE_AD = "ad";
+    /** 第三方广告 */
+    private static final String AD_TYPE_THIRD = "thirdad";
+    /** 自家广告（自媒体） */
+    private static final String AD_TYPE_SELF = "selfad";
+    /** 默认图（通用图，包内资源） */
+    private static final String AD_TYPE_DEFAULT = "default";
+
+    /** 是否直客广告 */
+    public static boolean isAd(String adType) {
+        return AD_TYPE_AD.equals(adType);
+    }
+
+    /** 是否第三方广告 */
+    public static boolean isThirdAd(String adType) {
+        return AD_TYPE_THIRD.equals(adType);
+    }
+
+    /** 是否自家广告 */
+    public static boolean isSelfAd(String adType) {
+        return AD_TYPE_SELF.equals(adType);
+    }
+
+    /** 是否默认图 */
+    public static boolean isDefaultAd(String adType) {
+        return AD_TYPE_DEFAULT.equals(adType);
+    }
+
+    /** 自家广告：通龄（运营推荐），mediaType "1" */
+    public static boolean isAllAgeSelfAd(String mediaType) {
+        return "1".equals(mediaType);
+    }
+
+    /** 自家广告：分龄（算法推荐），mediaType "2" */
+    public static boolean isOneAgeSelfAd(String mediaType) {
+        return "2".equals(mediaType);
+    }
+
+    /** 分龄广告的年龄段文字，如 "3" → "3岁" */
+    public static String getStrFromMediaAge(String mediaAge) {
+        return TextUtils.isEmpty(mediaAge) ? "未知年龄" : mediaAge + "岁";
+    }
+
+    /** 点击无跳转（openType 空或 "0"） */
+    public static boolean isNoAction(String openType) {
+        return TextUtils.isEmpty(openType) || "0".equals(openType);
+    }
+
+    /** 点击下载应用（openType "1"） */
+    public static boolean isDownloadAction(String openType) {
+        return "1".equals(openType);
+    }
+
+    /** 点击前是否要家长验证：只有明确为 "0" 时不验证（家长验证默认有效） */
+    public static boolean isHaveToParentVerify(String isParentVerify) {
+        return !"0".equals(isParentVerify);
+    }
+
+    /** 打开方式的统计文字 */
+    public static String getOpenTypeString(String openType) {
+        if (isNoAction(openType)) {
+            return "无跳转";
+        }
+        if (isDownloadAction(openType)) {
+            return "下载";
+        }
+        return "链接";
+    }
 }

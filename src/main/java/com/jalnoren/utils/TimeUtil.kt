@@ -15,4 +15,10 @@ object TimeUtil {
     @JvmStatic
     val currentTime: String
         get() = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(Date())
+
+    /**
+     * 当前年份
+     */
+    @JvmStatic
+    fun getNowYear(): Int = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
 }

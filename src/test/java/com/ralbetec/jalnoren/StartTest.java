@@ -99,7 +99,8 @@ public class StartTest {
         assertTrue(main instanceof Main);
         assertTrue(AppRestartBySystemManager.Companion.isNormalStart());
         assertSame(main, App.get().mainActivity);
-        // 无启动页插件：遮罩移除，通知游戏开始
+        // 启动页（无广告数据时显示 5 秒）结束后：遮罩移除，通知游戏开始
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(main.findViewById(R.id.app_splash_view));
         assertNotNull(main.findViewById(R.id.game_container));
         assertTrue(engine.calls.contains(GameCallbackManager.GAME_START));

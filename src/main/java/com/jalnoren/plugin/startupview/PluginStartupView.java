@@ -1,11 +1,24 @@
 package com.jalnoren.plugin.startupview;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.startupview.managers.DataHandler;
+import com.jalnoren.plugin.startupview.managers.HotLoadingLogic;
+import com.jalnoren.plugin.startupview.managers.MainStartupSystem;
+import com.jalnoren.plugin.startupview.ui.LandscapeStartupActivity;
+import com.jalnoren.plugin.startupview.ui.PortraitStartupActivity;
+import com.jalnoren.plugin.startupview.widget.StartupView;
 import com.jalnoren.plugin.videoview.manager.CacheFrameManager;
 import com.jalnoren.plugin.videoview.view.SplashVideoView;
 import com.jalnoren.plugins.interfaces.IStartupView;
@@ -17,6 +30,7 @@ import com.jalnoren.utils.PluginUtil;
 /**
  * 启动页插件宿主：冷启动时先在游戏界面上播放开屏视频（有视频时），
  * 视频结束（或出错）后经 StartupViewPao.launchStartupView() 进入启动页，启动页结束后游戏开始。
+ * 热启动：应用退到后台再回来时由 HotLoadingLogic 判断是否再次显示启动页（showStartupActivity）。
  */
 public class PluginStartupView extends AppModule<IStartupView> implements IStartupView {
 
@@ -24,12 +38,17 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
 
     private static final String NINE_LOGO = "NineLogo";
 
-    private boolean needRefreshData;
     /** 正在播放的开屏视频 */
     private SplashVideoView splashVideoView;
+    /** 冷启动时盖在游戏界面上的启动页 */
+    private MainStartupSystem mainStartupSystem;
 
     public PluginStartupView(Context context) {
         super(context);
+        if (context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext())
+                    .registerActivityLifecycleCallbacks(new ForegroundWatcher());
+        }
     }
 
     @Override
@@ -64,12 +83,63 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
     }
 
     /**
-     * 视频结束后：有九宫格插件时显示九宫格（其开始按钮开始游戏），
-     * 否则启动流程结束，移除启动遮罩并通知游戏开始
+     * 视频结束后：在游戏界面上显示启动页（MainStartupSystem，5 秒或素材播完后关闭），
+     * 关闭后进入 {@link #afterStartupView()}
      */
     @Override
     public void launchStartupView() {
         splashVideoView = null;
+        Activity main = App.get().mainActivity;
+        if (main == null || main.isFinishing() || mainStartupSystem != null) {
+            afterStartupView();
+            return;
+        }
+        DataHandler.INSTANCE.loadAdData();
+        MainStartupSystem system = new MainStartupSystem(() -> {
+            closeMainStartup();
+            return kotlin.Unit.INSTANCE;
+        });
+        system.createView(main);
+        StartupView view = system.getStartupView();
+        if (view == null) {
+            afterStartupView();
+            return;
+        }
+        mainStartupSystem = system;
+        main.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        system.onADResume();
+        system.onADShow();
+    }
+
+    /** 冷启动的启动页是否正在显示 */
+    public boolean isStartupViewShowing() {
+        return mainStartupSystem != null;
+    }
+
+    /** 关闭游戏界面上的启动页，继续启动流程 */
+    private void closeMainStartup() {
+        MainStartupSystem system = mainStartupSystem;
+        if (system == null) {
+            return;
+        }
+        mainStartupSystem = null;
+        StartupView view = system.getStartupView();
+        system.destroyView();
+        if (view != null) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+        }
+        afterStartupView();
+    }
+
+    /**
+     * 启动页结束后：有九宫格插件时显示九宫格（其开始按钮开始游戏），
+     * 否则启动流程结束，移除启动遮罩并通知游戏开始
+     */
+    private void afterStartupView() {
         Activity main = App.get().mainActivity;
         if (main != null && PluginUtil.INSTANCE.getPlugin(NINE_LOGO) != null) {
             NineLogoPao.startNineLogoActivity(main);
@@ -79,9 +149,17 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
         GameCallbackManager.callGameStart();
     }
 
-    /** 热启动：启动页界面尚未接入（依赖广告部分），不显示 */
+    /** 热启动：按游戏方向打开启动页界面（横屏 / 竖屏） */
     @Override
     public void showStartupActivity() {
+        Activity act = App.get().getCurAct();
+        Context context = act != null ? act : App.get();
+        Class<?> cls = App.get().isScreenVertical ? PortraitStartupActivity.class : LandscapeStartupActivity.class;
+        Intent intent = new Intent(context, cls);
+        if (act == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
@@ -96,11 +174,66 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
 
     @Override
     public boolean isNeedRefreshData() {
-        return needRefreshData;
+        return HotLoadingLogic.INSTANCE.getNeedRefreshData();
     }
 
     @Override
     public void setNeedRefreshData(boolean needRefreshData) {
-        this.needRefreshData = needRefreshData;
+        HotLoadingLogic.INSTANCE.setNeedRefreshData(needRefreshData);
+    }
+
+    /**
+     * 前后台切换：所有界面都不可见时记下进入后台的时间，再回到前台时交给 HotLoadingLogic 判断热启动
+     */
+    private class ForegroundWatcher implements Application.ActivityLifecycleCallbacks {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private int startedCount;
+        private boolean wentBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (mainStartupSystem != null && activity == App.get().mainActivity) {
+                mainStartupSystem.onADShow();
+            }
+            if (wentBackground) {
+                wentBackground = false;
+                // 等 App 记下当前界面后再判断
+                handler.post(HotLoadingLogic.INSTANCE::onForeground);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            if (startedCount <= 0 && !activity.isChangingConfigurations()) {
+                startedCount = 0;
+                wentBackground = true;
+                HotLoadingLogic.INSTANCE.saveBackgroundTime();
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            if (mainStartupSystem != null && activity == App.get().mainActivity) {
+                mainStartupSystem.onADPause();
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

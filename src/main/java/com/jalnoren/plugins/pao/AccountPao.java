@@ -23,4 +23,10 @@ public class AccountPao extends BasePao {
     public static boolean isPaid() {
         return false;
     }
+
+    /** 当前是否在联合会员界面，插件缺席时为否 */
+    public static boolean isInJointMembersActivity() {
+        IAccount plugin = getPlugin();
+        return plugin != null && plugin.isInJointMembersActivity();
+    }
 }

@@ -101,7 +101,8 @@ public class NineLogoTest {
         AppModuleManager.get().register(new TestGoogleAd(app, json));
 
         Activity main = new StartFlow().launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 启动页（5 秒）结束后出现九宫格
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         View icon1 = main.findViewById(R.id.nine_logo_icon1);
         assertNotNull(icon1);
         assertEquals("com.test.one", ((NineLogoBean) icon1.getTag()).getAppKey());
@@ -125,7 +126,8 @@ public class NineLogoTest {
     public void noDataGoesStraightToGame() {
         AppModuleManager.get().register(new TestGoogleAd(app, null));
         Activity main = new StartFlow().launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 启动页（5 秒）结束后出现九宫格
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(main.findViewById(R.id.nine_logo_icon1));
         assertTrue(NineLogoPao.isBackPressed());
         assertTrue(engine.calls.contains(GameCallbackManager.GAME_START));

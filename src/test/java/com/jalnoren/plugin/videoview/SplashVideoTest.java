@@ -73,7 +73,8 @@ public class SplashVideoTest {
         assertTrue(plugin.isSplashVideoPlaying());
         assertFalse(engine.calls.contains(GameCallbackManager.GAME_START));
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        // 视频 2 秒播完后显示启动页，5 秒后结束
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(8500));
         assertNull(main.findViewById(R.id.videoview_vv));
         assertTrue(engine.calls.contains(GameCallbackManager.GAME_START));
         new File(path).delete();
@@ -116,7 +117,7 @@ public class SplashVideoTest {
         assertEquals("res/mov/jalnoren_start_" + ("zh".equals(UIUtil.getLanguage()) ? "zh" : "en") + ".mp4",
                 CacheFrameManager.getInstance().getSourcePath());
         Activity main = new StartFlow().launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(main.findViewById(R.id.videoview_vv));
         assertTrue(engine.calls.contains(GameCallbackManager.GAME_START));
     }

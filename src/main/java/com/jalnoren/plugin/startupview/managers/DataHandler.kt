@@ -249,7 +249,7 @@ object DataHandler {
     /**
      * 加载广告
      */
-    fun initData() {
+    fun loadAdData() {
         parentVerified = false
         currentAd = null
         // 1、获取广告数据
@@ -586,11 +586,11 @@ object DataHandler {
     /**
      * 上传启动耗时
      */
-    fun sendAiolosAppLoadingTimes(type: Int, appLoadCost: Int) {
+    fun sendAppLoadingTimes(type: Int, appLoadCost: Int) {
         if (currentAd != null) {
             DataHandlerSendAiolosAppLoadingTimesInlinedLetLambda1(appLoadCost, type).apply {
                 if (type == 2) {
-                    this.recordLoadingEvent()
+                    this.invoke()
                 }
             }
         }

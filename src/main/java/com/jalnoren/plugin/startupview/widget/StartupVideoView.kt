@@ -139,7 +139,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
     }
 
     private fun setVideoCallback() {
-        (findViewCached(R.id.videoView) as StartupADVideoView).setCallback(object : VideoViewImpl.Callback {
+        (findViewCached(R.id.videoView) as StartupADVideoView).callback = (object : VideoViewImpl.Callback {
             override fun onVideoStart() {
                 (findViewCached(R.id.videoView) as StartupADVideoView).background = null
             }
@@ -160,8 +160,8 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
                 closeListen?.invoke()
             }
 
-            override fun onError(mp: MediaPlayer, what: Int, extra: Int) {
-
+            override fun onError(mp: MediaPlayer?, what: Int, extra: Int) {
+                closeListen?.invoke()
             }
         })
     }

@@ -106,7 +106,7 @@ class StartupImageView(private val mContext: Context, private val pageType: Int)
      */
     private fun initMediaPlayer() {
         val manager = MediaPlayerManager()
-        manager.setCallback(object : MediaPlayerManager.Callback {
+        manager.callback = (object : MediaPlayerManager.Callback {
             override fun onComplete() {
                 closeListen?.invoke()
             }

@@ -12,8 +12,8 @@ class MainStartupSystem(private val closeListen: () -> Unit) : BaseStartupSystem
 
     override fun getViewType() = type
 
-    override fun onAdShow() {
-        super.onAdShow()
+    override fun onADShow() {
+        super.onADShow()
         //开屏广告展示成功，则恢复热启动后台逻辑
         HotLoadingLogic.inBackground = true
     }

@@ -55,7 +55,7 @@ open class BaseStartupSystem(private val closeListen: () -> Unit) : BBADSplashAc
     }
 
     open fun onADShow() {
-        startupView?.release2()
+        startupView?.pause()
     }
 
     override fun onADDismiss() {
@@ -85,14 +85,14 @@ open class BaseStartupSystem(private val closeListen: () -> Unit) : BBADSplashAc
     }
 
     fun destroyView() {
-        startupView?.pause()
+        startupView?.release2()
     }
 
     fun createView(context: Context) {
         UIUtil.postTaskSafely {
             val isVideo =
-                if (BusinessAdUtil.isAd(DataHandler.getCurrentAd()?.adType)) {
-                    DataHandler.getFirstMaterial()?.aDMaterialType == ADMaterialType.VIDEO && !App.get().isScreenVertical
+                if (BusinessAdUtil.isAd(DataHandler.currentAd?.adType)) {
+                    DataHandler.getFirstMaterial()?.getADMaterialType() == ADMaterialType.VIDEO && !App.get().isScreenVertical
                 } else false
             startupView = if (isVideo) {
                 StartupVideoView(context, getViewType())

@@ -11,12 +11,12 @@ class ActivityStartupSystem(private val closeListen: () -> Unit) : BaseStartupSy
     override fun onADShow() {
         super.onADShow()
         BBAdSystemPao.handleLocalData("1")
-        HotLoadingLogic.setSkipHotLoad(false)
+        HotLoadingLogic.skipHotLoad = false
     }
 
     override fun onADResume() {
         super.onADResume()
-        HotLoadingLogic.setSkipHotLoad(true)
+        HotLoadingLogic.skipHotLoad = true
     }
 
 

@@ -36,16 +36,16 @@ open class BaseStartupActivity : BaseAppActivity() {
         startupSystem?.apply {
             DataHandler.loadAdData()
             createView(this@BaseStartupActivity)
-            (findCachedView(R.id.parentFl) as AutoFrameLayout).addView(startupView)
+            (findCachedView(R.id.parentFl) as AutoFrameLayout).addView(getStartupView())
             if (DataHandler.isAd()) {
-                onAdResume()
+                onADResume()
             } else {
                 AdManagerPao.preloadOpenScreen(object : IADPollingRequestListener {
                     override fun onFail() {
                         UIUtil.postTaskSafely {
                             //如果请求广告失败，重新判断是否有广告
                             DataHandler.loadAdData()
-                            onAdResume()
+                            onADResume()
                         }
                     }
 
@@ -53,7 +53,7 @@ open class BaseStartupActivity : BaseAppActivity() {
                         UIUtil.postTaskSafely {
                             //如果请求广告成功，重新判断是否有广告
                             DataHandler.loadAdData()
-                            onAdResume()
+                            onADResume()
                         }
                     }
                 }, 2)
@@ -71,14 +71,14 @@ open class BaseStartupActivity : BaseAppActivity() {
 
     override fun onPause() {
         super.onPause()
-        startupSystem?.onAdPause()
+        startupSystem?.onADPause()
         RxBus.get().post("MAGIC_VIEW_IS_JUMP_ACTIVITY_LIFECYCLE", false)
 
     }
 
     override fun onResume() {
         super.onResume()
-        startupSystem?.onAdShow()
+        startupSystem?.onADShow()
     }
 
     override fun onDestroy() {

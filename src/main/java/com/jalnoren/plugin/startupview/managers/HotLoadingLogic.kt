@@ -133,7 +133,7 @@ object HotLoadingLogic {
     private fun isJalnorenActivity(activity: Activity?): Boolean {
         var isJalnorenActivity = false
         activity?.run {
-            val className = localClassName
+            val className = javaClass.name
             if (!TextUtils.isEmpty(className) && className.contains(".jalnoren.")) {
                 isJalnorenActivity = true
             }

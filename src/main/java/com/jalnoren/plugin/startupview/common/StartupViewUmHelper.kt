@@ -87,7 +87,7 @@ object StartupViewUmHelper {
      * 广告展示
      */
     fun reportAdExposure(isHot: Boolean) {
-        DataHandler.getCurrentAd()?.let { adMediaBean ->
+        DataHandler.currentAd?.let { adMediaBean ->
             // 画单统计
             reportAdDisplay(adMediaBean, isHot)
             // 埋点统计
@@ -167,7 +167,7 @@ object StartupViewUmHelper {
      * @param isActive true为主动点击or应用市场
      */
     fun reportOpenEvent(isActive: Boolean) {
-        val adMediaBean = DataHandler.getCurrentAd()
+        val adMediaBean = DataHandler.currentAd
         adMediaBean?.let {
             // 非号点击和无关联直接返回
             if (isActive && it.openType == "0") {

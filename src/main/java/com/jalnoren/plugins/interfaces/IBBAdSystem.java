@@ -1,0 +1,18 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * 国内自媒体广告系统插件接口（按广告位取本地广告数据、记录展示次数）
+ */
+public interface IBBAdSystem {
+    /** 广告位 position 的本地广告数据（JSON），没有时为空串 */
+    String getADData(String position);
+
+    /** 广告位 position 的本地数据已被使用，准备下一条 */
+    void handleLocalData(String position);
+
+    /** 记录一次展示 */
+    void writeShowTime(String key, String updateTime, String showNum, String mediaType);
+
+    /** 当前是否在广告网页界面 */
+    boolean isInWebAdActivity();
+}
