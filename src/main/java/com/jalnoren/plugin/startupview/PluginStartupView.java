@@ -49,6 +49,10 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
             ((Application) context.getApplicationContext())
                     .registerActivityLifecycleCallbacks(new ForegroundWatcher());
         }
+        if (App.get() != null && App.get().debug) {
+            // 调试包：调试台加入热启动测试开关
+            HotLoadingLogic.INSTANCE.createDebugSystemPage();
+        }
     }
 
     @Override

@@ -15,6 +15,11 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.ad.BBADSplashActionListener;
+import com.jalnoren.ad.IADPollingRequestListener;
+import com.jalnoren.plugins.interfaces.IAdManager;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
@@ -81,6 +86,30 @@ public class StartupViewTest {
         @Override public boolean isAtGame() { return false; }
         @Override public boolean isClickIntoBus() { return false; }
         @Override public void requestData() { requests++; }
+    }
+
+    /** 广告管理插件替身：开屏拉取失败；展示第三方开屏时记下回调 */
+    static class TestAdManager extends AppModule<IAdManager> implements IAdManager {
+        BBADSplashActionListener splashListener;
+
+        TestAdManager(Context context) {
+            super(context);
+        }
+
+        @Override protected IAdManager getModuleImpl() { return this; }
+        @Override public String desc() { return "test"; }
+        @Override public String getModuleName() { return "AdManager"; }
+        @Override public void preloadOpenScreen(IADPollingRequestListener l, int loadType) { l.onFail(); }
+        @Override public boolean isOpenScreenReady() { return false; }
+        @Override public void showOpenScreen(ViewGroup container, BBADSplashActionListener l) { splashListener = l; }
+        @Override public void addBanner(String activityName) { }
+        @Override public void removeBanner(String activityName) { }
+        @Override public void removeAllBanner() { }
+        @Override public boolean checkBanner() { return false; }
+        @Override public boolean isGameNativeAdLoad() { return false; }
+        @Override public boolean showGameNativeAd(int x, int y, int w, int h) { return false; }
+        @Override public void removeGameNativeAd() { }
+        @Override public String getDefaultSelfAdData(String adType) { return ""; }
     }
 
     private Application app;
@@ -175,6 +204,22 @@ public class StartupViewTest {
         assertEquals(View.INVISIBLE, act.findViewById(R.id.bgIv).getVisibility());
         assertTrue(((android.view.ViewGroup) act.findViewById(R.id.parentFl)).getChildAt(0) instanceof StartupImageView);
         idle(6);
+        assertTrue(act.isFinishing());
+    }
+
+    /** 第三方开屏：交给广告管理插件展示，不计时，广告关闭时启动页关闭 */
+    @Test
+    public void thirdPartyStartupClosesWhenAdIsDismissed() {
+        startApp();
+        AppModuleManager.get().register(new TestAdSystem(app, "{\"adID\":\"t1\",\"adType\":\"thirdad\"}"));
+        TestAdManager adManager = new TestAdManager(app);
+        AppModuleManager.get().register(adManager);
+
+        Activity act = openStartupActivity().get();
+        assertNotNull(adManager.splashListener);
+        idle(6);
+        assertFalse(act.isFinishing());
+        adManager.splashListener.onADDismiss();
         assertTrue(act.isFinishing());
     }
 
