@@ -136,6 +136,9 @@ public class App extends Application {
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
         if (debug) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
         registerActivityLifecycleCallbacks(new ActivityStack());
+        // 网络变化监听、第三方登录平台（按 meta-data JALNOREN_LOGIN_<TYPE> 加载）
+        com.ralbetec.jalnoren.baseservice.manager.NetChangeManager.getInstance().register();
+        com.ralbetec.jalnoren.login.JalnoRenLogin.initialize(this, com.ralbetec.jalnoren.login.LoginKeyConfig.newBuilder().build());
     }
 
     /** 清单：包名、版本、meta-data */

@@ -44,7 +44,7 @@ public enum LoginType {
     /**
      * 微信二维码登录
      */
-    WECHAT_QR_CODE(1, "微信二维码");
+    WECHAT_QR_CODE(9, "微信二维码");
 
     private int index;
     private String name;
@@ -78,6 +78,7 @@ public enum LoginType {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) return HUAWEI;
             String huawei = appInfo.metaData.getString("JALNOREN_LOGIN_" + HUAWEI2.name());
             if (!TextUtils.isEmpty(huawei)) {
                 return HUAWEI2;

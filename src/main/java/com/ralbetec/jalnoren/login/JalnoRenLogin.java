@@ -67,6 +67,7 @@ public final class JalnoRenLogin {
 
     public void login(LoginCallback callback) {
         if (mPlatformFactory == null || mLoginType == null) {
+            if (callback != null) callback.onFail(mLoginType + " no support");
             return;
         }
         mPlatformFactory.login(mActivity, mLoginParam, callback);
@@ -74,6 +75,7 @@ public final class JalnoRenLogin {
 
     public void autoLogin(LoginCallback callback) {
         if (mPlatformFactory == null || mLoginType == null) {
+            if (callback != null) callback.onFail(mLoginType + " no support");
             return;
         }
         mPlatformFactory.autoLogin(mActivity, mLoginParam, callback);
@@ -88,6 +90,7 @@ public final class JalnoRenLogin {
 
     public void logout(LogoutCallback callback) {
         if (mPlatformFactory == null || mLoginType == null) {
+            if (callback != null) callback.onFail(mLoginType + " no support");
             return;
         }
         mPlatformFactory.logout(mActivity, callback);

@@ -48,6 +48,7 @@ public abstract class AbstractPlatformFactory {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) return null;
             String className = appInfo.metaData.getString("JALNOREN_LOGIN_" + loginType.name());
             return className;
         } catch (PackageManager.NameNotFoundException e) {

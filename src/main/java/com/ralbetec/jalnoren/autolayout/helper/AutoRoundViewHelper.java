@@ -102,7 +102,6 @@ public class AutoRoundViewHelper {
             return;
         }
         if (contentView.getWidth() <= 0 || contentView.getHeight() <= 0) {
-            contentView.draw(canvas);
             return;
         }
         if (round <= 0 || Build.VERSION.SDK_INT < 21) {
