@@ -80,9 +80,9 @@ public class MagicViewCardManger {
     private void showCampaign() {
         gifView.setVisibility(View.VISIBLE);
         campaignBean = CampaignManger.getInstance().getCampaignByType("2");
-        File imgFile = new File(campaignBean.getImgPath());
+        File imgFile = campaignBean == null ? null : new File(campaignBean.getImgPath());
 
-        if (!imgFile.exists()) {//图片不存在
+        if (imgFile == null || !imgFile.exists()) {//图片不存在（活动列表在后台刷新时可能已无此卡片）
             gifView.setVisibility(View.GONE);
             return;
         }
