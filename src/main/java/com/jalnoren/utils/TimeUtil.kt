@@ -10,6 +10,12 @@ import java.util.Locale
 object TimeUtil {
 
     /**
+     * 当前时间（秒）
+     */
+    @JvmStatic
+    fun getTimes(): Long = System.currentTimeMillis() / 1000
+
+    /**
      * 当前时刻（时:分:秒.毫秒），日志用
      */
     @JvmStatic
