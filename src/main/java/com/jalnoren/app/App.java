@@ -46,6 +46,7 @@ public class App extends Application {
     private static final String[] PLUGIN_CLASSES = {
             "com.jalnoren.plugin.interstitial.PluginInterstitial",
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
+            "com.jalnoren.plugin.admob.PluginAdmob",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
             "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",

@@ -55,5 +55,9 @@ public interface IAdvertising {
         void sendCloseUn(AdConfigItemBean adConfigItemBean);
 
         void sendCloseRv(AdConfigItemBean adConfigItemBean, boolean rewarded);
+
+        /** 重新从头加载广告列表（由回调方实现） */
+        default void initAdList() {
+        }
     }
 }

@@ -24,4 +24,12 @@ public class ShutdownPao extends BasePao {
             activity.finish();
         }
     }
+
+    /** 展示退出游戏弹窗；无插件时不做处理 */
+    public static void showExitGameDialog() {
+        IShutdown plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) {
+            plugin.showExitGameDialog();
+        }
+    }
 }
