@@ -1,9 +1,17 @@
 package com.jalnoren.interfaces;
 
 /**
- * 插屏广告加载接口（按广告位、广告类型与额外信息加载，结果经 IInterstitialCallback 回报）
+ * 描述：按广告位加载的插屏插件（调试页「加载插屏广告」）
  */
 public interface IInterstitial {
 
-    void init(IInterstitialCallback callback, String adFormat, String adUnitId, String extra);
+    /**
+     * 加载插屏
+     *
+     * @param callback 过程回调
+     * @param position 广告位
+     * @param appId    广告应用 ID
+     * @param unitId   广告位 ID
+     */
+    void init(IInterstitialCallback callback, String position, String appId, String unitId);
 }

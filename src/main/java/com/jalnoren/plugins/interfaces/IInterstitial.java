@@ -5,25 +5,22 @@ import com.jalnoren.bean.AdConfigItemBean;
 import java.util.List;
 
 /**
- * 海外插屏插件接口（按配置顺序加载各广告商插屏）
+ * 描述：海外插屏插件（BIAP 配置的插屏瀑布流）
  */
 public interface IInterstitial {
 
-    /** 当前插屏配置列表 */
     List<AdConfigItemBean> getInterList();
 
     /**
-     * 初始化插屏配置并开始加载
+     * 初始化插屏
      *
-     * @param num       接口返回的插屏条数（统计用）
+     * @param num       服务端返回的插屏个数（小于 0 为失败原因码）
      * @param list      插屏配置
-     * @param isUmEvent 是否上报各渠道统计
+     * @param isUmEvent 是否来自服务端（上报用）
      */
     void initInterstitialAd(int num, List<AdConfigItemBean> list, boolean isUmEvent);
 
-    /** 是否有已加载的插屏 */
     boolean isLoaded();
 
-    /** 展示插屏 */
     void showNative();
 }

@@ -5,7 +5,7 @@ import com.jalnoren.bean.AdConfigItemBean;
 import java.util.List;
 
 /**
- * 激励视频插件接口
+ * 描述：激励视频插件
  */
 public interface IRewardedVideo {
 

@@ -1,37 +1,34 @@
 package com.jalnoren.plugins.pao;
 
-import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugins.interfaces.IInterstitial;
 
 import java.util.List;
 
 /**
- * 宿主APP，海外插屏插件（PluginInterstitial）门面；插件缺席时无插屏
+ * 描述：海外插屏插件门面；插件缺席时没有插屏
  */
 public class InterstitialPao extends BasePao {
 
+    private static final String PLUGIN_NAME = "Interstitial";
+
+    public static List<AdConfigItemBean> getInterList() {
+        IInterstitial plugin = getPlugin(PLUGIN_NAME);
+        return plugin == null ? null : plugin.getInterList();
+    }
+
     public static void initInterstitialAd(int num, List<AdConfigItemBean> list, boolean isUmEvent) {
-        IInterstitial plugin = getPlugin(AppModuleName.Interstitial);
-        if (plugin == null) return;
-        plugin.initInterstitialAd(num, list, isUmEvent);
+        IInterstitial plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) plugin.initInterstitialAd(num, list, isUmEvent);
     }
 
     public static boolean isLoaded() {
-        IInterstitial plugin = getPlugin(AppModuleName.Interstitial);
-        if (plugin == null) return false;
-        return plugin.isLoaded();
+        IInterstitial plugin = getPlugin(PLUGIN_NAME);
+        return plugin != null && plugin.isLoaded();
     }
 
     public static void showNative() {
-        IInterstitial plugin = getPlugin(AppModuleName.Interstitial);
-        if (plugin == null) return;
-        plugin.showNative();
-    }
-
-    public static List<AdConfigItemBean> getInterList() {
-        IInterstitial plugin = getPlugin(AppModuleName.Interstitial);
-        if (plugin == null) return null;
-        return plugin.getInterList();
+        IInterstitial plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) plugin.showNative();
     }
 }
