@@ -32,6 +32,10 @@ public interface IAdvertising {
      * 广告结果回调（In 插屏、Un 高级原生、Rv 激励视频）
      */
     interface Callback {
+        /** 广告列表（重新）初始化，从头加载 */
+        default void initAdList() {
+        }
+
         void loadSuccess(AdConfigItemBean adConfigItemBean);
 
         void loadFailure(AdConfigItemBean adConfigItemBean, String errReason);
@@ -55,9 +59,5 @@ public interface IAdvertising {
         void sendCloseUn(AdConfigItemBean adConfigItemBean);
 
         void sendCloseRv(AdConfigItemBean adConfigItemBean, boolean rewarded);
-
-        /** 重新从头加载广告列表（由回调方实现） */
-        default void initAdList() {
-        }
     }
 }
