@@ -27,8 +27,9 @@ public class BaseDownloadInfo {
         this.id = (url + "|" + filePath).hashCode();
     }
 
-    public int getId() {
-        return id;
+    /** 任务 Id（由 url 与文件路径得出） */
+    public String getId() {
+        return String.valueOf(id);
     }
 
     public String getUrl() {

@@ -76,4 +76,9 @@ public class ChannelUtil {
         String channel = App.get().channel;
         return channel == null ? "" : channel;
     }
+
+    /** 华为系渠道（华为、荣耀） */
+    public static boolean isHuaweiGroup() {
+        return isHuawei() || channel().contains("honor");
+    }
 }

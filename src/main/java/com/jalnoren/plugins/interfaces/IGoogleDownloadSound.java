@@ -9,4 +9,9 @@ public interface IGoogleDownloadSound {
 
     /** 显示下载界面（下完后由插件开始游戏） */
     void showLoadingView();
+
+    /** 已下载音频所在目录，未下载时为空串 */
+    default String gameGetSoundPath() {
+        return "";
+    }
 }

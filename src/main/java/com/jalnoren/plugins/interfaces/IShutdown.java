@@ -7,4 +7,12 @@ public interface IShutdown {
 
     /** 超级盒子里的游戏退出 */
     void exitGameForSuperApp();
+
+    /** 记录退出游戏的统计（type：退出方式，var1..3：附加值） */
+    default void setExitGameAnalysis(int type, String var1, String var2, String var3) {
+    }
+
+    /** 显示退出游戏对话框 */
+    default void showExitGameDialog() {
+    }
 }

@@ -141,4 +141,67 @@ public class DownloadManagerPao extends BasePao {
         if (dot > 0) name = name.substring(0, dot);
         startSimpleDownload(url, new File(savePath, name + suffixName).getPath(), false, listener);
     }
+
+    //********** 以下经下载插件；插件缺席时不开始任务，无下载信息 **********
+
+    public static void startDownload(String url, String title, String filePath, String iconUrl, boolean install,
+                                     boolean restart, DownloadListener listener) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin == null) {
+            BBLogUtil.e("DownloadManagerPao", "无下载插件 " + url);
+            return;
+        }
+        plugin.startDownload(url, title, filePath, iconUrl, install, restart, listener);
+    }
+
+    public static void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName,
+                                        boolean install, boolean deleteApk, boolean restart, String trackFrom,
+                                        DownloadListener listener) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin == null) {
+            BBLogUtil.e("DownloadManagerPao", "无下载插件 " + url);
+            return;
+        }
+        plugin.startDownloadApk(url, title, filePath, iconUrl, packageName, install, deleteApk, restart, trackFrom, listener);
+    }
+
+    public static void startDownloadZip(String url, String title, String filePath, String iconUrl, String unzipPath,
+                                        boolean unZip, boolean restart, DownloadListener listener) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin == null) {
+            BBLogUtil.e("DownloadManagerPao", "无下载插件 " + url);
+            return;
+        }
+        plugin.startDownloadZip(url, title, filePath, iconUrl, unzipPath, unZip, restart, listener);
+    }
+
+    public static void pauseByUrl(String url) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) plugin.pauseByUrl(url);
+    }
+
+    public static void pauseByFilePath(String filePath) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) plugin.pauseByFilePath(filePath);
+    }
+
+    public static void cancelByUrl(String url, Boolean deleteFile) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) plugin.cancelByUrl(url, Boolean.TRUE.equals(deleteFile));
+    }
+
+    public static void cancelByFilePath(String filePath, Boolean deleteFile) {
+        IDownloadManager plugin = getPlugin();
+        if (plugin != null) plugin.cancelByFilePath(filePath, Boolean.TRUE.equals(deleteFile));
+    }
+
+    public static BaseDownloadInfo getDownloadInfoByUrl(String url) {
+        IDownloadManager plugin = getPlugin();
+        return plugin == null ? null : plugin.getDownloadInfoByUrl(url);
+    }
+
+    public static BaseDownloadInfo getDownloadInfoByFilePath(String filePath) {
+        IDownloadManager plugin = getPlugin();
+        return plugin == null ? null : plugin.getDownloadInfoByFilePath(filePath);
+    }
 }

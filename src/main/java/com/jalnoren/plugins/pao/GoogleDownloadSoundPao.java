@@ -18,4 +18,10 @@ public class GoogleDownloadSoundPao extends BasePao {
         IGoogleDownloadSound plugin = getPlugin(PLUGIN_NAME);
         if (plugin != null) plugin.showLoadingView();
     }
+
+    /** 游戏音频目录；无插件时音频随游戏包，答空串 */
+    public static String gameGetSoundPath() {
+        IGoogleDownloadSound plugin = getPlugin(PLUGIN_NAME);
+        return plugin == null ? "" : plugin.gameGetSoundPath();
+    }
 }

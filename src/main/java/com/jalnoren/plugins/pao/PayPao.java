@@ -32,4 +32,21 @@ public class PayPao extends BasePao {
         }
         plugin.showPayActivity(from);
     }
+
+    /**
+     * 购买商品。插件缺席时不付款，向游戏回付费失败
+     *
+     * @param activity 当前页面
+     * @param bean     商品信息
+     */
+    public static void toPay(android.app.Activity activity, com.jalnoren.bean.PurchaseDataBean bean) {
+        IPay plugin = getPlugin();
+        if (plugin == null) {
+            BBLogUtil.e("PayPao", "无支付插件 " + bean.getProductId());
+            com.jalnoren.game.callback.PayGameCallback.INSTANCE.callPay(
+                    com.jalnoren.game.callback.PayGameCallback.FAIL, "no pay plugin", bean.getProductId());
+            return;
+        }
+        plugin.toPay(activity, bean);
+    }
 }

@@ -24,4 +24,16 @@ public class ShutdownPao extends BasePao {
             activity.finish();
         }
     }
+
+    /** 记录退出游戏的统计；无插件时不记 */
+    public static void setExitGameAnalysis(int type, String var1, String var2, String var3) {
+        IShutdown plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) plugin.setExitGameAnalysis(type, var1, var2, var3);
+    }
+
+    /** 显示退出游戏对话框；无插件时不显示 */
+    public static void showExitGameDialog() {
+        IShutdown plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) plugin.showExitGameDialog();
+    }
 }

@@ -1031,4 +1031,113 @@ public class PlatformSystem {
         int target = position == 0 ? (cameraPosition == 2 ? 1 : 2) : position;
         if (target != cameraPosition) openCamera(target, 0, 0);
     }
+
+    //********************************** 业务：家长、盒子、广告数据（business 路由表） **********************************
+
+    /** 游戏发起的家长验证的 requestCode */
+    public static final int GAME_VERIFY_REQUEST_CODE = 8400;
+    /** 家长验证结果回给游戏的方法名与结果键（"1" 通过，"0" 未通过） */
+    public static final String VERIFY_CALLBACK = "PARENT_VERIFY_CALLBACK";
+    public static final String VERIFY_RESULT = "PARENT_VERIFY_RESULT";
+
+    /** 是否支持本地盒子 */
+    public static boolean isOpenLocalBox() {
+        return com.jalnoren.plugins.pao.BoxPao.isOpenLocalBox();
+    }
+
+    /** 打开本地盒子 */
+    public static void openLocalBox() {
+        com.jalnoren.plugins.pao.BoxPao.openLocalBox();
+    }
+
+    /** 打开网页盒子：url 为空时按入口类型打开盒子首页 */
+    public static void openWebNavigator(String url, int type) {
+        if (TextUtils.isEmpty(url)) {
+            com.jalnoren.plugins.pao.WebViewPao.openWebNavigator(type);
+        } else {
+            com.jalnoren.plugins.pao.WebViewPao.openWebNavigator(url);
+        }
+    }
+
+    /**
+     * 家长验证，结果经 GameCallbackManager 回给游戏；无验证插件时回未通过
+     *
+     * @param kind  验证类型
+     * @param place 入口（统计用）
+     */
+    public static void showVerify(int kind, String place) {
+        boolean shown = com.jalnoren.plugins.pao.VerifyPao.showVerify(kind, GAME_VERIFY_REQUEST_CODE, place,
+                new com.jalnoren.listeners.VerifyListener() {
+                    @Override
+                    public void verifySuccessful() {
+                        GameCallbackManager.gameCallback(VERIFY_CALLBACK, VERIFY_RESULT, "1");
+                    }
+
+                    @Override
+                    public void verifyFailure(boolean isLock) {
+                        GameCallbackManager.gameCallback(VERIFY_CALLBACK, VERIFY_RESULT, "0");
+                    }
+                });
+        if (!shown) GameCallbackManager.gameCallback(VERIFY_CALLBACK, VERIFY_RESULT, "0");
+    }
+
+    /** 打开家长中心 */
+    public static void showParentCenter() {
+        com.jalnoren.plugins.pao.ParentCenterPao.showParentCenter();
+    }
+
+    /** 宝宝年龄（周岁），生日未知时为空串 */
+    public static String getAppAge() {
+        long birthday = com.jalnoren.plugins.pao.AccountPao.getBirthday();
+        if (birthday <= 0) return "";
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.setTimeInMillis(birthday * 1000L);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        return String.valueOf(Math.max(age, 0));
+    }
+
+    /** 友盟统计用的年龄（周岁），未知时为空串 */
+    public static String getAge4Umeng() {
+        return getAppAge();
+    }
+
+    /** 语言组：简体中文 zh，繁体中文 zht，其它为语言代码 */
+    public static String getLangGroup() {
+        Locale locale = Locale.getDefault();
+        if (!"zh".equals(locale.getLanguage())) return locale.getLanguage();
+        String country = locale.getCountry();
+        boolean traditional = "TW".equals(country) || "HK".equals(country) || "MO".equals(country)
+                || "Hant".equals(locale.getScript());
+        return traditional ? "zht" : "zh";
+    }
+
+    /** 请求某类广告列表（国内版自推广告系统） */
+    public static void requestAdList(String type) {
+        com.jalnoren.plugins.pao.BBAdSystemPao.requestAdList(type);
+    }
+
+    /** 某广告位的广告数据：国际版取谷歌版广告系统，国内版取自推广告系统；无数据为空串 */
+    public static String getADData(String kind) {
+        String data = ApkUtil.isInternationalApp()
+                ? com.jalnoren.plugins.pao.GoogleAdPao.getADData(kind)
+                : com.jalnoren.plugins.pao.BBAdSystemPao.getADData(kind);
+        return data == null ? "" : data;
+    }
+
+    /** 用本地缓存数据处理某广告位 */
+    public static void handleLocalData(String kind) {
+        if (ApkUtil.isInternationalApp()) {
+            com.jalnoren.plugins.pao.GoogleAdPao.handleLocalData(kind);
+        } else {
+            com.jalnoren.plugins.pao.BBAdSystemPao.handleLocalData(kind);
+        }
+    }
+
+    /** 某广告位配置的默认（自推）数据 */
+    public static String getDefaultData(String kind) {
+        String data = com.jalnoren.plugins.pao.AdManagerPao.getDefaultSelfAdData(kind);
+        return data == null ? "" : data;
+    }
 }

@@ -3,20 +3,20 @@ package com.jalnoren.bbmodule.system.route;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.route.routetable.APKRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.AnalysisRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.AnalysisRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.CustomTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.DownloadManagerTable;
+import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.CustomTable;
+import com.jalnoren.bbmodule.system.route.routetable.DownloadManagerTable;
 import com.jalnoren.bbmodule.system.route.routetable.FileRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.HardwareRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.MusicRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.MusicRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.PushRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.RestRouteTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.SoundEvaluationTable;
-// pending: import com.jalnoren.bbmodule.system.route.routetable.SuperAppRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.RestRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.SoundEvaluationTable;
+import com.jalnoren.bbmodule.system.route.routetable.SuperAppRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.UtilRouteTable;
 
 import java.util.ArrayList;
@@ -45,19 +45,19 @@ public class BBRouteTableManger {
     private void registerTables() {
         tables.add(new BaseRouteTable(BASE_KEY));
         tables.add(new APKRouteTable(APK_KEY));
-        // pending: tables.add(new AnalysisRouteTable(ANALYSIS_KEY));
-        // pending: tables.add(new BusinessRouteTable(BUSINESS_KEY));
+        tables.add(new AnalysisRouteTable(ANALYSIS_KEY));
+        tables.add(new BusinessRouteTable(BUSINESS_KEY));
         tables.add(new FileRouteTable(FILE_KEY));
         tables.add(new HardwareRouteTable(HARDWARE_KEY));
         tables.add(new UtilRouteTable(UTIL_KEY));
         tables.add(new PushRouteTable(PUSH_KEY));
-        // pending: tables.add(new SuperAppRouteTable(SUPER_APP_KEY));
-        // pending: tables.add(new DownloadManagerTable(DOWNLOAD_KEY));
-        // pending: tables.add(new MusicRouteTable(MUSIC_KEY));
-        // pending: tables.add(new CustomTable(CUSTOM_KEY));
-        // pending: tables.add(new AccountBouteTable(ACCOUNT_KEY));
-        // pending: tables.add(new SoundEvaluationTable(SOUND_EVALUATION_KEY));
-        // pending: tables.add(new RestRouteTable(REST_KEY));
+        tables.add(new SuperAppRouteTable(SUPER_APP_KEY));
+        tables.add(new DownloadManagerTable(DOWNLOAD_KEY));
+        tables.add(new MusicRouteTable(MUSIC_KEY));
+        tables.add(new CustomTable(CUSTOM_KEY));
+        tables.add(new AccountBouteTable(ACCOUNT_KEY));
+        tables.add(new SoundEvaluationTable(SOUND_EVALUATION_KEY));
+        tables.add(new RestRouteTable(REST_KEY));
     }
 
     public void addTable(BBRouteTable table) {

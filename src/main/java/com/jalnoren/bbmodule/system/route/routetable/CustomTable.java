@@ -65,7 +65,7 @@ public class CustomTable extends BBRouteTable {
      * Character Rest
      */
     public void showCharactersRest() {
-        int loginAppId = optInt("time", -1);
+        int loginAppId = optInt("loginAppId", -1);
         boolean forceRest = optBoolean("forceRest", false);
         String clientInfo = getString("clientInfo");
         String accessToken = getString("accessToken");
@@ -75,8 +75,8 @@ public class CustomTable extends BBRouteTable {
     }
 
     private void requestConfigImage() {
-        String kind = getString("appId");
-        String placementName = getString("clientInfo");
+        String kind = getString("kind");
+        String placementName = getString("placementName");
         CharacterRestPao.requestConfigImage(kind, placementName);
         setResponse(BBRouteConstant.successResponse());
     }

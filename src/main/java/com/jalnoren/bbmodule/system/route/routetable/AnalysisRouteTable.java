@@ -578,6 +578,7 @@ public class AnalysisRouteTable extends BBRouteTable {
             return;
         }
         UmengAnalytics.get().onEventObject(id, json);
+        setResponse(BBRouteConstant.successResponse());
     }
 
     /**

@@ -402,11 +402,11 @@ public class BusinessRouteTable extends BBRouteTable {
     }
 
     private void allowInspireVideo() {
-
+        setResponse(BBRouteConstant.successResponse());
     }
 
     private void rejectInspireVideo() {
-
+        setResponse(BBRouteConstant.successResponse());
     }
 
     /**
