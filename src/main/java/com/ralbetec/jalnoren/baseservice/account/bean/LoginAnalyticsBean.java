@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.baseservice.account.bean;
 
 /**
- * 登录页面的后台统计参数（ILogin.setAnalytics 传给账号模块；账号模块不在本树中，内容由它定义）
+ * 登录页面的后台统计参数，经
+ * {@link com.ralbetec.jalnoren.baseservice.account.interfaces.ILogin#setAnalytics(LoginAnalyticsBean)}
+ * 交给账户登录实现，由其随统计上报。
  */
 public class LoginAnalyticsBean {
 }
