@@ -15,4 +15,13 @@ public interface IBBAdSystem {
 
     /** 当前是否在广告网页界面 */
     boolean isInWebAdActivity();
+
+    /** 请求某类广告的列表（结果存本地，之后由 getADData 取） */
+    void requestAdList(String type);
+
+    /** 用本地缓存的算法推荐数据 */
+    void handleLocalAlgorithmData();
+
+    /** 请求家长中心广告 */
+    void requestParentCenterAd();
 }

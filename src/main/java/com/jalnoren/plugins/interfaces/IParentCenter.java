@@ -6,4 +6,13 @@ package com.jalnoren.plugins.interfaces;
 public interface IParentCenter {
     /** 当前是否在家长中心网页界面 */
     boolean isInWebViewActivity();
+
+    /** 流量保护状态：0 关，1 开 */
+    int getTrafficProtectionState();
+
+    /** 打开意见反馈 */
+    void openFeedback(String data);
+
+    /** 打开家长中心 */
+    void showParentCenter();
 }

@@ -6,4 +6,7 @@ package com.jalnoren.plugins.interfaces;
 public interface IRest {
     /** 休息界面是否正在显示 */
     boolean isInRest();
+
+    /** 显示休息界面 */
+    void showRest();
 }

@@ -38,4 +38,19 @@ public class BBAdSystemPao extends BasePao {
         IBBAdSystem plugin = getPlugin();
         return plugin != null && plugin.isInWebAdActivity();
     }
+
+    public static void requestAdList(String type) {
+        IBBAdSystem plugin = getPlugin();
+        if (plugin != null) plugin.requestAdList(type);
+    }
+
+    public static void handleLocalAlgorithmData() {
+        IBBAdSystem plugin = getPlugin();
+        if (plugin != null) plugin.handleLocalAlgorithmData();
+    }
+
+    public static void requestParentCenterAd() {
+        IBBAdSystem plugin = getPlugin();
+        if (plugin != null) plugin.requestParentCenterAd();
+    }
 }

@@ -17,4 +17,26 @@ public class ParentCenterPao extends BasePao {
         IParentCenter plugin = getPlugin();
         return plugin != null && plugin.isInWebViewActivity();
     }
+
+    /** 流量保护：开 */
+    public static final int TRAFFIC_PROTECTION_ON = 1;
+
+
+    public static int getTrafficProtectionState() {
+        IParentCenter plugin = getPlugin();
+        return plugin == null ? TRAFFIC_PROTECTION_ON : plugin.getTrafficProtectionState();
+    }
+
+    public static void openFeedback(String data) {
+        IParentCenter plugin = getPlugin();
+        if (plugin != null) plugin.openFeedback(data);
+    }
+
+    /** @return 是否已打开 */
+    public static boolean showParentCenter() {
+        IParentCenter plugin = getPlugin();
+        if (plugin == null) return false;
+        plugin.showParentCenter();
+        return true;
+    }
 }

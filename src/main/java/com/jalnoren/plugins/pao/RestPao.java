@@ -17,4 +17,9 @@ public class RestPao extends BasePao {
         IRest plugin = getPlugin();
         return plugin != null && plugin.isInRest();
     }
+
+    public static void showRest() {
+        IRest plugin = getPlugin();
+        if (plugin != null) plugin.showRest();
+    }
 }

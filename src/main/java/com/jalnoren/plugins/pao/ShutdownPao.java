@@ -32,4 +32,10 @@ public class ShutdownPao extends BasePao {
             plugin.showExitGameDialog();
         }
     }
+
+    /** 记录退出游戏的统计；无插件时不记 */
+    public static void setExitGameAnalysis(int type, String var1, String var2, String var3) {
+        IShutdown plugin = getPlugin(PLUGIN_NAME);
+        if (plugin != null) plugin.setExitGameAnalysis(type, var1, var2, var3);
+    }
 }
