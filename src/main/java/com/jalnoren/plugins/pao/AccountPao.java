@@ -109,10 +109,4 @@ public class AccountPao extends BasePao {
         IAccount plugin = getPlugin();
         return plugin != null && plugin.isInJointMembersActivity();
     }
-
-    /** 当前是否在联合会员界面，插件缺席时为否 */
-    public static boolean isInJointMembersActivity() {
-        IAccount plugin = getPlugin();
-        return plugin != null && plugin.isInJointMembersActivity();
-    }
 }

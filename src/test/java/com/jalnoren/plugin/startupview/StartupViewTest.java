@@ -70,6 +70,9 @@ public class StartupViewTest {
         @Override public void handleLocalData(String position) { handled = position; }
         @Override public void writeShowTime(String key, String updateTime, String showNum, String mediaType) { }
         @Override public boolean isInWebAdActivity() { return false; }
+        @Override public void requestAdList(String type) { }
+        @Override public void handleLocalAlgorithmData() { }
+        @Override public void requestParentCenterAd() { }
     }
 
     /** 魔法页插件替身：记下数据请求 */
