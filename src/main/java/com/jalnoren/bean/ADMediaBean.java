@@ -98,4 +98,34 @@ public class ADMediaBean {
         this.localImagePath = localImagePath;
     }
 
+    /** 跳转类型（"0" 网页，"1" 应用） */
+    private String openType;
+    /** 是否自家产品 */
+    private boolean isSelfProduct;
+    /** 推荐序号 */
+    private int sequenceNumber;
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public boolean isSelfProduct() {
+        return isSelfProduct;
+    }
+
+    public void setSelfProduct(boolean selfProduct) {
+        isSelfProduct = selfProduct;
+    }
+
+    public int getSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public void setSequenceNumber(int sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+    }
 }

@@ -49,4 +49,24 @@ public class AppAdManager {
     public boolean isCollectThirdAdMaterial() {
         return collectThirdAdMaterial;
     }
+
+    /**
+     * 自媒体广告（按 oid 区分投放）的点击上报
+     */
+    public void sendAiolos4OidDataWithClick(String position, String oid) {
+        if (TextUtils.isEmpty(oid)) {
+            return;
+        }
+        com.jalnoren.analytics.AiolosAnalytics.get().recordEvent("ad_oid_click", position, oid);
+    }
+
+    /**
+     * 自媒体广告（按 oid 区分投放）的曝光上报
+     */
+    public void sendAiolos4OidDataWithExposure(String position, String oid) {
+        if (TextUtils.isEmpty(oid)) {
+            return;
+        }
+        com.jalnoren.analytics.AiolosAnalytics.get().recordEvent("ad_oid_exposure", position, oid);
+    }
 }

@@ -130,4 +130,75 @@ public class BusinessAdUtil {
         }
         return ApkUtil.isDownloaded(appKey) ? "install" : "market";
     }
+
+    /** 广告类型：内置默认图 */
+    public static final String AD_TYPE_DEFAULT = "default";
+    /** 广告类型：商业广告 */
+    public static final String AD_TYPE_AD = "ad";
+    /** 广告类型：自家产品推荐 */
+    public static final String AD_TYPE_SELF = "self";
+    /** 媒体类型：通龄（运营推荐） */
+    public static final String MEDIA_TYPE_ALL_AGE = "1";
+    /** 媒体类型：分龄（算法推荐） */
+    public static final String MEDIA_TYPE_ONE_AGE = "2";
+
+    /** 是否内置默认图 */
+    public static boolean isDefaultAd(String adType) {
+        return TextUtils.isEmpty(adType) || AD_TYPE_DEFAULT.equals(adType);
+    }
+
+    /** 是否商业广告 */
+    public static boolean isAd(String adType) {
+        return AD_TYPE_AD.equals(adType);
+    }
+
+    /** 是否自家产品推荐（非默认图、非商业广告） */
+    public static boolean isSelfAd(String adType) {
+        return !isDefaultAd(adType) && !isAd(adType);
+    }
+
+    /** 是否通龄的自家推荐 */
+    public static boolean isAllAgeSelfAd(String mediaType) {
+        return MEDIA_TYPE_ALL_AGE.equals(mediaType);
+    }
+
+    /** 是否分龄的自家推荐 */
+    public static boolean isOneAgeSelfAd(String mediaType) {
+        return MEDIA_TYPE_ONE_AGE.equals(mediaType);
+    }
+
+    /** 年龄段编号对应的文字（统计用） */
+    public static String getStrFromMediaAge(String mediaAge) {
+        if (TextUtils.isEmpty(mediaAge)) {
+            return "";
+        }
+        switch (mediaAge) {
+            case "2":
+                return "1_2岁";
+            case "3":
+                return "2_3岁";
+            case "4":
+                return "3_4岁";
+            case "5":
+                return "4_5岁";
+            case "6":
+                return "5岁以上";
+            default:
+                return mediaAge;
+        }
+    }
+
+    /** 广告位编号对应的名称（统计用） */
+    public static String getBBAdType(String position) {
+        if ("1".equals(position)) {
+            return "开屏";
+        } else if ("4".equals(position)) {
+            return "魔法页图标";
+        } else if ("17".equals(position)) {
+            return "插屏";
+        } else if ("19".equals(position)) {
+            return "九宫格";
+        }
+        return "广告位" + position;
+    }
 }

@@ -26,4 +26,9 @@ public class BusinessMarketUtil {
             PlatformSystem.showToast(com.jalnoren.app.App.get().getString(com.ralbetec.jalnoren.R.string.route_no_market));
         }
     }
+
+    /** 去应用市场的详情页下载 appKey 对应的应用 */
+    public static void openDownloadMarket(String appKey) {
+        PlatformSystem.openOtherMarket(appKey);
+    }
 }

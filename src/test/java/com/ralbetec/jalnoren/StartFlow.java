@@ -21,12 +21,17 @@ import java.util.List;
  */
 public class StartFlow {
 
+    /** 测试设备应用数据分区的可用字节（默认 4 GB；启动窗口链在不足 200 MB 时提示空间不足） */
+    public long freeBytes = 4L * 1024 * 1024 * 1024;
+
     /** 依次经过的界面 */
     public final List<ActivityController<? extends Activity>> visited = new ArrayList<>();
 
     /** 以 intent 启动 cls，再跟随它启动的界面，直到不再启动新界面 */
     @SuppressWarnings("unchecked")
     public Activity start(Class<? extends Activity> cls, Intent intent) {
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(),
+                (int) (freeBytes / 4096) + 1, (int) (freeBytes / 4096), (int) (freeBytes / 4096));
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
         visited.add(controller);

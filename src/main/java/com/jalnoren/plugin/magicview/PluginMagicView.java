@@ -8,19 +8,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.managers.MainViewActivatingManager;
 import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
+import com.jalnoren.plugin.magicview.busand4logo.MagicViewBusAndLogoManger;
 import com.jalnoren.plugin.magicview.campaign.card.GifView;
 import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
+import com.jalnoren.plugin.magicview.campaign.award.MagicViewLittleFriendsAwardManger;
+import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsManger;
 import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
+import com.jalnoren.plugin.magicview.littlefriends.recommendapp.MagicViewLittleFriendsRecommendAppManger;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
+import com.jalnoren.plugin.magicview.parentcenter.MagicViewParentCenterManger;
 import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
+import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
 import com.jalnoren.plugins.interfaces.IMagicView;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.RxBus;
@@ -61,6 +68,13 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     private GooglePurchaseEnterManager purchaseEnterManager;
     private MagicViewRateEnterManager rateEnterManager;
     private MagicViewCardManger cardManger;
+    private MagicViewBusAndLogoManger busAndLogoManger;
+    private MagicViewParentCenterManger parentCenterManger;
+    private LittleFriendsManger littleFriendsManger;
+    private MagicViewLittleFriendsRecommendAppManger recommendAppManger;
+    private MagicViewLittleFriendsAwardManger awardManger;
+    /** 当前的启动窗口链（同一时刻只有一个游戏首页，新链开始时旧链退订） */
+    private static StartWindowsLinksManger startWindowsLinksManger;
     private boolean clickIntoBus;
     private Activity homeActivity;
     private Observable<MagicViewMessageBean> messageObservable;
@@ -122,18 +136,32 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         rootView.findViewById(R.id.iv_magic_view_purchase).setVisibility(View.INVISIBLE);
         rateEnterManager.hideEntry();
         cardManger = new MagicViewCardManger((GifView) rootView.findViewById(R.id.gv_magic_view_card));
+        busAndLogoManger = new MagicViewBusAndLogoManger((ViewGroup) rootView.findViewById(R.id.magic_view_bus_logo_layout));
+        parentCenterManger = new MagicViewParentCenterManger((ImageView) rootView.findViewById(R.id.iv_magic_view_parent_center));
+        // 七七陪伴：先加载动画资源
+        littleFriendsManger = new LittleFriendsManger((LinearLayout) rootView.findViewById(R.id.little_friends_layout));
+        littleFriendsManger.loadSvga();
+        recommendAppManger = new MagicViewLittleFriendsRecommendAppManger(rootView.findViewById(R.id.magic_view_recommend_app_gift_root));
+        awardManger = new MagicViewLittleFriendsAwardManger(rootView.findViewById(R.id.magic_view_award_gift_root));
         registerRxBus();
         requestData();
         startWindowsLinks();
     }
 
     /**
-     * 启动窗口链（空间不足 → 更新 → 活动 → 欢迎插屏）。
-     * 链中的活动窗口属于魔法页 II（campaign），接入前直接回到欢迎页。
+     * 启动窗口链（空间不足 → 更新 → 活动 → 欢迎插屏），链结束时回到欢迎页（goBackToHomePage）
      */
     private void startWindowsLinks() {
-        startWindowsFinishTime = System.currentTimeMillis();
-        goBackToHomePage();
+        stopWindowsLinks();
+        startWindowsLinksManger = new StartWindowsLinksManger(this);
+    }
+
+    /** 启动窗口链退订 RxBus（游戏首页销毁、新链开始时） */
+    private static void stopWindowsLinks() {
+        if (startWindowsLinksManger != null) {
+            startWindowsLinksManger.unregisterRxBus();
+            startWindowsLinksManger = null;
+        }
     }
 
     /**
@@ -153,6 +181,11 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         // 活动卡片（活动图片已下载时显示）
         cardManger.show();
         purchaseEnterManager.updateEntryState();
+        // 巴士车与角标图标、家长中心入口
+        busAndLogoManger.onShow();
+        parentCenterManger.show();
+        // 七七：回到首页的开场动画
+        littleFriendsManger.onBackToHomePage();
         if (MagicViewRateEnterManager.shouldActivate()) {
             rateEnterManager.showEntry();
         } else {
@@ -199,6 +232,12 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
             case 12:
                 // 点击巴士进入本地乐园：离开欢迎页
                 clickIntoBus = true;
+                if (busAndLogoManger != null) {
+                    busAndLogoManger.hideView();
+                }
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.hideView();
+                }
                 if (rootView != null) {
                     rootView.setVisibility(View.GONE);
                 }
@@ -206,9 +245,47 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
             case 14:
                 // 遮罩关闭，回到欢迎页
                 lastShowTime = System.currentTimeMillis();
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.onBackToHomePage();
+                }
+                break;
+            case 13:
+                // 七七的礼物：推荐应用
+                if (recommendAppManger != null) {
+                    recommendAppManger.loadRecommendData();
+                }
+                break;
+            case 15:
+                // 七七的礼物：活动奖励
+                if (awardManger != null) {
+                    awardManger.showAward();
+                }
+                break;
+            case 4:
+                // 七七指向角标图标：图标跳动
+                if (busAndLogoManger != null) {
+                    busAndLogoManger.playIconPulse();
+                }
+                break;
+            case 5:
+            case 6:
+                // 七七入场、打招呼结束：图标摇摆
+                if (busAndLogoManger != null) {
+                    busAndLogoManger.playRandomIconShake();
+                }
+                break;
+            case 1:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+                // 角标图标的动作（待机、无网、下载中、打开、安装等）：七七播放对应动画
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.playAnimationByType(bean.getCode(), bean.getData());
+                }
                 break;
             default:
-                // 1、4~11、13、15：七七与角标图标之间的联动（魔法页 II）
+                // 7：写 SD 卡的下载记录，欢迎页不处理
                 break;
         }
     }
@@ -247,6 +324,12 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityResumed(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = false;
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.onAppForeground();
+                }
+                if (busAndLogoManger != null && rootView != null && rootView.getVisibility() == View.VISIBLE) {
+                    busAndLogoManger.onResume();
+                }
                 DinosaurCampaignManager.getInstance().onReturnForeground();
                 DinosaurCampaignManager.getInstance().onEnterGamePage("onHomePageResume");
             }
@@ -256,6 +339,9 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityPaused(Activity activity) {
             if (activity == homeActivity) {
                 isPaused = true;
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.onAppBackground();
+                }
                 DinosaurCampaignManager.getInstance().onLeaveGamePage("onHomePagePause");
                 DinosaurCampaignManager.getInstance().onEnterBackground();
             }
@@ -265,6 +351,16 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         public void onActivityDestroyed(Activity activity) {
             if (activity == homeActivity) {
                 unregisterRxBus();
+                stopWindowsLinks();
+                if (littleFriendsManger != null) {
+                    littleFriendsManger.hideView();
+                    littleFriendsManger = null;
+                }
+                if (busAndLogoManger != null) {
+                    busAndLogoManger.clearAnimations();
+                    busAndLogoManger.release();
+                    busAndLogoManger = null;
+                }
                 homeActivity = null;
                 rootView = null;
             }

@@ -16,4 +16,7 @@ public interface IDownloadManager {
 
     /** 从服务端下载到 savePath（文件名取链接最后一段，扩展名 suffixName） */
     void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener);
+
+    /** 按包名查应用安装包的下载任务（无任务时为 null） */
+    com.jalnoren.bean.BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName);
 }

@@ -141,4 +141,12 @@ public class DownloadManagerPao extends BasePao {
         if (dot > 0) name = name.substring(0, dot);
         startSimpleDownload(url, new File(savePath, name + suffixName).getPath(), false, listener);
     }
+
+    /**
+     * 按包名查应用安装包的下载任务；插件缺席时没有任务（null）
+     */
+    public static BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        IDownloadManager plugin = getPlugin();
+        return plugin != null ? plugin.getApkDownloadInfoByPackageName(packageName) : null;
+    }
 }

@@ -406,7 +406,7 @@ public class LittleFriendsManger {
                     playAnimations(QiQiAnimationResourceManger.getInstance().getGreetTalkAnimations());
                     return;
                 }
-                playAnimations(QiQiAnimationResourceManger.getInstance().getPraiseCalmAnimations());
+                playAnimations(QiQiAnimationResourceManger.getInstance().getHappyTalkWithBreathAnimations());
             }
         }
     }

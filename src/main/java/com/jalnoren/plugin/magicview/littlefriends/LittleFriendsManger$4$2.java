@@ -44,7 +44,7 @@ class LittleFriendsManger$4$2 implements Runnable {
             }
             this.this$1.manager.svgaImageView.stepToFrame(this.this$1.manager.currentAnimation.startFrame, true);
             if (!TextUtils.isEmpty(this.this$1.manager.currentAnimation.getSoundName())) {
-                this.this$1.manager.playSound2(this.this$1.manager.currentAnimation.getSoundName());
+                this.this$1.manager.playSound(this.this$1.manager.currentAnimation.getSoundName());
             }
             this.this$1.manager.playRequested = false;
         }

@@ -292,7 +292,7 @@ public class MagicViewBusAndLogoManger implements View.OnTouchListener {
             //巴士车从左侧屏幕外平移入场，耗时300ms
             int startX = -UIUtil.dip2Px(130);
             if (MagicViewUtil.isStandardAppType() && NotchScreenUtil.hasNotch(context)) {
-                startX = startX - NotchScreenUtil.getNotchUnitSize(context);
+                startX = (int) (startX - NotchScreenUtil.getNotchUnitSize(context));
             }
             TranslateAnimation translateAnimation = new TranslateAnimation(startX, UIUtil.dip2Px(10), 0, 0);
             translateAnimation.setDuration(300);
