@@ -77,7 +77,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
     private static StartWindowsLinksManger startWindowsLinksManger;
     private boolean clickIntoBus;
     private Activity homeActivity;
-    private Observable<MagicViewMessageBean> messageObservable;
+    /** 当前订阅的 "MAGIC_VIEW"（同一时刻只有一个游戏首页，新订阅时旧订阅退订） */
+    private static Observable<MagicViewMessageBean> messageObservable;
 
     public PluginMagicView(Context context) {
         super(context);
