@@ -1,5 +1,6 @@
 package com.jalnoren.managers;
 
+import com.jalnoren.utils.UrlUtil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +16,8 @@ import com.jalnoren.utils.PluginUtil;
  * 有网页插件时在应用内打开，否则交给浏览器；未配置地址时不打开
  */
 public class WebAgreementManager {
+    public static final String USER_PATH = "agreement/user";
+    public static final String PRIVACY_PATH = "agreement/privacy";
 
     /** 清单：隐私协议地址 */
     public static final String META_PRIVACY_URL = "JALNOREN_PRIVACY_URL";
@@ -51,5 +54,13 @@ public class WebAgreementManager {
             return true;
         }
         return ApkUtil.openBrowser(url, 0);
+    }
+
+    private static boolean open(Activity activity, String path, String orientation) {
+        if (activity == null) {
+            return false;
+        }
+        WebViewPao.openWebNavigator(UrlUtil.getServerUrl() + path + "?orientation=" + orientation);
+        return true;
     }
 }

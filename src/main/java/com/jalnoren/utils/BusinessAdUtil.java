@@ -6,6 +6,8 @@ import android.text.TextUtils;
  * 描述：业务广告工具
  */
 public class BusinessAdUtil {
+    public static final String MEDIA_TYPE_ONE_AGE = "2";
+    public static final String MEDIA_TYPE_ALL_AGE = "1";
 
     /**
      * 当前时间是否在投放区间内
@@ -200,5 +202,19 @@ public class BusinessAdUtil {
             return "下载";
         }
         return "链接";
+    }
+
+    /** 广告位编号对应的名称（统计用） */
+    public static String getBBAdType(String position) {
+        if ("1".equals(position)) {
+            return "开屏";
+        } else if ("4".equals(position)) {
+            return "魔法页图标";
+        } else if ("17".equals(position)) {
+            return "插屏";
+        } else if ("19".equals(position)) {
+            return "九宫格";
+        }
+        return "广告位" + position;
     }
 }

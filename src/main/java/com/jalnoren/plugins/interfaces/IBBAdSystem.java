@@ -24,4 +24,13 @@ public interface IBBAdSystem {
 
     /** 请求家长中心广告 */
     void requestParentCenterAd();
+
+    /** 某广告位的服务器数据 */
+    void onHandleData(String data, String position);
+
+    /** 算法推荐数据 */
+    void onHandleAlgorithmData(String data);
+
+    /** 记录本地应用图标的展示次数 */
+    void writeLocalApkShowNum(String position, String appKey, String adType);
 }

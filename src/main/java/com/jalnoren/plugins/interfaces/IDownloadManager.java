@@ -42,4 +42,7 @@ public interface IDownloadManager {
 
     /** 下载信息，无此任务时为 null */
     com.jalnoren.bean.BaseDownloadInfo getDownloadInfoByFilePath(String filePath);
+
+    /** 按包名查应用安装包的下载任务（无任务时为 null） */
+    com.jalnoren.bean.BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName);
 }

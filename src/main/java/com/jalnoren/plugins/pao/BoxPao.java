@@ -6,6 +6,7 @@ import com.jalnoren.plugins.interfaces.IBox;
  * 描述：本地盒子插件门面。插件缺席时不支持本地盒子，不打开
  */
 public class BoxPao extends BasePao {
+    public static final String MODULE_NAME = "Box";
 
     private static final String PLUGIN_NAME = "Box";
 

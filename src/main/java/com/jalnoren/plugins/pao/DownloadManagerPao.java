@@ -204,4 +204,12 @@ public class DownloadManagerPao extends BasePao {
         IDownloadManager plugin = getPlugin();
         return plugin == null ? null : plugin.getDownloadInfoByFilePath(filePath);
     }
+
+    /**
+     * 按包名查应用安装包的下载任务；插件缺席时没有任务（null）
+     */
+    public static BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        IDownloadManager plugin = getPlugin();
+        return plugin != null ? plugin.getApkDownloadInfoByPackageName(packageName) : null;
+    }
 }
