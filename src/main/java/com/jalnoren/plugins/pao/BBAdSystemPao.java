@@ -54,22 +54,18 @@ public class BBAdSystemPao extends BasePao {
         if (plugin != null) plugin.requestParentCenterAd();
     }
 
-    private static IBBAdSystem plugin() {
-        return getPlugin(MODULE_NAME);
-    }
-
     public static void onHandleData(String data, String position) {
-        IBBAdSystem plugin = plugin();
+        IBBAdSystem plugin = getPlugin();
         if (plugin != null) plugin.onHandleData(data, position);
     }
 
     public static void onHandleAlgorithmData(String data) {
-        IBBAdSystem plugin = plugin();
+        IBBAdSystem plugin = getPlugin();
         if (plugin != null) plugin.onHandleAlgorithmData(data);
     }
 
     public static void writeLocalApkShowNum(String position, String appKey, String adType) {
-        IBBAdSystem plugin = plugin();
+        IBBAdSystem plugin = getPlugin();
         if (plugin != null) plugin.writeLocalApkShowNum(position, appKey, adType);
     }
 }

@@ -73,6 +73,9 @@ public class StartupViewTest {
         @Override public void requestAdList(String type) { }
         @Override public void handleLocalAlgorithmData() { }
         @Override public void requestParentCenterAd() { }
+        @Override public void onHandleData(String d, String position) { }
+        @Override public void onHandleAlgorithmData(String d) { }
+        @Override public void writeLocalApkShowNum(String position, String appKey, String adType) { }
     }
 
     /** 魔法页插件替身：记下数据请求 */

@@ -81,6 +81,7 @@ public class BusAndLogoTest {
         @Override public void writeShowTime(String key, String updateTime, String showNum, String mediaType) { }
         @Override public void writeLocalApkShowNum(String position, String appKey, String adType) { }
         @Override public void requestParentCenterAd() { }
+        @Override public void requestAdList(String type) { }
         @Override public boolean isInWebAdActivity() { return false; }
         @Override public void showVerify(int type, int requestCode, String desc) { verifies.add(type * 10000 + requestCode); }
         @Override public boolean isAllow() { return true; }
