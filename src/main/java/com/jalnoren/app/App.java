@@ -47,6 +47,7 @@ public class App extends Application {
             "com.jalnoren.plugin.admanager.PluginAdManager",
             "com.jalnoren.plugin.interstitial.PluginInterstitial",
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
+            "com.jalnoren.plugin.admob.PluginAdmob",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
             "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial",
             "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
@@ -137,6 +138,9 @@ public class App extends Application {
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
         if (debug) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
         registerActivityLifecycleCallbacks(new ActivityStack());
+        // 网络变化监听、第三方登录平台（按 meta-data JALNOREN_LOGIN_<TYPE> 加载）
+        com.ralbetec.jalnoren.baseservice.manager.NetChangeManager.getInstance().register();
+        com.ralbetec.jalnoren.login.JalnoRenLogin.initialize(this, com.ralbetec.jalnoren.login.LoginKeyConfig.newBuilder().build());
     }
 
     /** 清单：包名、版本、meta-data */

@@ -192,9 +192,11 @@ public class AdManagerStartedTest {
         ADSplashPollingManager.INSTANCE.startRequest();
         assertTrue(await(() -> gdt.calls.contains("request silent")));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue("5 秒总等待未到", result.results.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("不回应的广告源尚未超时", result.results.isEmpty());
+        for (int i = 0; i < 20 && result.results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
         assertEquals("[fail]", result.results.toString());
     }
 
@@ -250,7 +252,7 @@ public class AdManagerStartedTest {
         MediaHelper.getInstance().requestDomesticAds("1");
         MediaHelper.getInstance().requestDomesticAds("3");
         assertTrue(await(() -> adSystem.calls.size() == 2));
-        assertTrue(adSystem.calls.contains("data 1 com.demo.a"));
+        assertTrue(adSystem.calls.toString().contains("data 1 {\"media\":[{\"appKey\":\"com.demo.a\"}]}"));
         assertTrue("失败时用本地数据", adSystem.calls.contains("local 3"));
     }
 

@@ -10,9 +10,7 @@ import com.jalnoren.ad.BBADRequestListener;
 import com.jalnoren.ad.BBADResponse;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.bean.AdConfigItemBean;
-import com.jalnoren.bean.AdDetailBean;
 import com.jalnoren.bean.AdShutdownBean;
-import com.jalnoren.bean.DomesticDataBean;
 import com.jalnoren.interfaces.IAdvertising;
 import com.jalnoren.interfaces.IInterstitialCallback;
 import com.jalnoren.interfaces.IShutdownAdCallback;
@@ -155,12 +153,13 @@ class FakeAdPlugins {
         @Override protected IBBAdSystem getModuleImpl() { return this; }
 
         @Override
-        public void onHandleData(DomesticDataBean data, String position) {
-            calls.add("data " + position + " " + data.getMedia().get(0).getAppKey());
+        public void onHandleData(String data, String position) {
+            calls.add("data " + position + " " + data);
         }
 
         @Override public void handleLocalData(String position) { calls.add("local " + position); }
-        @Override public void onHandleAlgorithmData(List<AdDetailBean> data) { calls.add("algorithm"); }
+        @Override public void onHandleAlgorithmData(String data) { calls.add("algorithm"); }
+        @Override public void requestAdList(String type) { }
         @Override public void handleLocalAlgorithmData() { calls.add("local algorithm"); }
         @Override public String getADData(String position) { return ""; }
         @Override public boolean isInWebAdActivity() { return false; }
