@@ -209,10 +209,17 @@ public class CampaignTest {
 
         assertTrue(waitForRequest(server, "/holiday/saveLengthHammer"));
         assertTrue(waitForRequest(server, "/holiday/getUserNewInfo"));
-        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ShowHammerActivity.class.getName(), next.getComponent().getClassName());
+        // 其它插件（广告、开屏）也可能开过界面：在开过的界面里找锤子界面
+        boolean hammerShown = false;
+        for (int i = 0; i < 100 && !hammerShown; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                hammerShown |= next.getComponent() != null
+                        && ShowHammerActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            if (!hammerShown) Thread.sleep(20);
+        }
+        assertTrue(hammerShown);
     }
 
     @Test
