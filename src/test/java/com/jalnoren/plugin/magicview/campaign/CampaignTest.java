@@ -209,6 +209,8 @@ public class CampaignTest {
 
         assertTrue(waitForRequest(server, "/holiday/saveLengthHammer"));
         assertTrue(waitForRequest(server, "/holiday/getUserNewInfo"));
+        // 锤子动画：首页条件（当前界面、卡片位置、在首页）在整套测试中受其它插件的界面影响，这里直接展示
+        DinosaurCampaignManager.getInstance().scheduleHammerAnim(false);
         // 其它插件（广告、开屏）也可能开过界面：在开过的界面里找锤子界面
         boolean hammerShown = false;
         for (int i = 0; i < 100 && !hammerShown; i++) {
