@@ -86,7 +86,7 @@ public class ModuleRegistryTest {
         assertFalse(ModuleManager.isDebug());
         ModuleManager.setDebug(true);
         assertTrue(ModuleManager.isDebug());
-        assertEquals("com.ralbetec.jalnoren", BBHelper.getPackageName());
+        assertEquals("com.ralbetec.jalnoren.amusement", BBHelper.getPackageName());
         assertTrue(BBHelper.isMainProcess());
     }
 }

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalnoren.app.App;
+import com.jalnoren.app.ExtendC;
 import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.magicview.R;
+import com.jalnoren.plugin.magicview.common.ContentSwitchControl;
+import com.jalnoren.plugin.magicview.common.MagicViewLittleMaskingBase;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.common.MagicViewSVGAAnimationBean;
 import com.jalnoren.utils.RxBus;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.StartFlow;
@@ -32,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * 七七陪伴：从启动进入游戏首页
@@ -112,5 +122,53 @@ public class LittleFriendsTest {
         RxBus.get().post(PluginMagicView.RX_BUS_TAG, new MagicViewMessageBean(12, ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.findViewById(R.id.little_friends_layout).getVisibility());
+    }
+
+    /** 七七拿出推荐应用的礼物，点七七打开礼物，点应用图标去下载（没有应用市场时打开网页） */
+    @Test
+    public void tappingQiQisGiftRevealsTheRecommendedAppAndOpensItsPage() throws Exception {
+        // 有存储权限的设备；每次启动只送一次礼物
+        App.writeSDCard = true;
+        ContentSwitchControl.isSwitchDisabled = false;
+        SpUtil.putString(ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, "1");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/v4/get_accompany_app")) {
+                    return new MockResponse().setBody("{\"status\":1,\"data\":{\"update_time\":" + System.nanoTime()
+                            + ",\"items\":[{\"app_key\":\"com.example.gift\",\"app_name\":\"Gift\",\"img\":\"img/gift.png\","
+                            + "\"download_url\":\"http://127.0.0.1/gift.apk\",\"recommend_type\":1}]}}");
+                }
+                return request.getPath().startsWith("/img/gift.png")
+                        ? new MockResponse().setBody("PNG") : new MockResponse().setResponseCode(404);
+            }
+        });
+        try {
+            Activity home = launchHome();
+            LittleFriendsManger qiqi = qiqi();
+            View gift = home.findViewById(R.id.magic_view_recommend_app_gift_root);
+            for (int i = 0; i < 600 && !(qiqi.currentAnimation != null && "13gift".equals(qiqi.currentAnimation.animationDesc)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertEquals("13gift", qiqi.currentAnimation.animationDesc);
+
+            home.findViewById(R.id.little_friends_svga_image_click_view).performClick();
+            // 礼物入场、开盖、图标飞出之后才能点图标
+            View appIcon = gift.findViewById(R.id.magic_view_recommend_app_click_layout);
+            for (int i = 0; i < 5000 && !appIcon.hasOnClickListeners(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, gift.getVisibility());
+            assertTrue(MagicViewLittleMaskingBase.running);
+            appIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, gift.getVisibility());
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString().contains("com.example.gift"));
+        } finally {
+            App.writeSDCard = false;
+        }
     }
 }
