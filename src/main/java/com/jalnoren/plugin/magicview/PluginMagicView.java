@@ -19,6 +19,7 @@ import com.jalnoren.plugin.magicview.campaign.card.GifView;
 import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
+import com.jalnoren.plugin.magicview.campaign.award.CampaignAwardManger;
 import com.jalnoren.plugin.magicview.campaign.award.MagicViewLittleFriendsAwardManger;
 import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsManger;
 import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
@@ -137,6 +138,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         rootView.findViewById(R.id.iv_magic_view_purchase).setVisibility(View.INVISIBLE);
         rateEnterManager.hideEntry();
         cardManger = new MagicViewCardManger((GifView) rootView.findViewById(R.id.gv_magic_view_card));
+        // 活动奖励飞向活动卡片（卡片显示时才拉取奖励）
+        CampaignAwardManger.getInstance().setAwardView(rootView.findViewById(R.id.gv_magic_view_card));
         busAndLogoManger = new MagicViewBusAndLogoManger((ViewGroup) rootView.findViewById(R.id.magic_view_bus_logo_layout));
         parentCenterManger = new MagicViewParentCenterManger((ImageView) rootView.findViewById(R.id.iv_magic_view_parent_center));
         // 七七陪伴：先加载动画资源

@@ -62,6 +62,8 @@ public class CampaignTest {
     private MockWebServer server;
     /** 路径 → 应答体 */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** 收到过的请求路径 */
+    private final java.util.Set<String> seen = ConcurrentHashMap.newKeySet();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +74,7 @@ public class CampaignTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 int q = path.indexOf('?');
+                seen.add(q < 0 ? path : path.substring(0, q));
                 String body = answers.get(q < 0 ? path : path.substring(0, q));
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -325,7 +328,7 @@ public class CampaignTest {
     }
 
     @Test
-    public void cardCampaignAwardIsFetchedAndReceived() throws Exception {
+    public void qiqiHandsOverTheCardCampaignsAwardAfterFiveMinutes() throws Exception {
         String code = com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47";
         answerCampaigns(campaign(code, "2", "img/card.gif", -1, 0, 0));
         answers.put("/sign/getEncourageInfo", "{\"status\":1,\"data\":[{\"award_id\":\"9\",\"award_icon\":\""
@@ -333,24 +336,27 @@ public class CampaignTest {
         answers.put("/img/award.png", "PNG");
         answers.put("/sign/receiveEncourage", "{\"status\":1}");
         com.jalnoren.utils.SpUtil.putString(com.jalnoren.app.ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, "1");
-        Activity home = launchHome();
+        launchHome();
         for (int i = 0; i < 100 && CampaignManger.getInstance().getCampaignByType("2") == null; i++) {
             Thread.sleep(50);
         }
+        // 回到首页：活动卡片显示，拉取奖励并下载奖励图标
+        ((PluginMagicView) AppModuleManager.get().getAppModule(PluginMagicView.MODULE_NAME)).goBackToHomePage();
         com.jalnoren.plugin.magicview.campaign.award.CampaignAwardManger award =
                 com.jalnoren.plugin.magicview.campaign.award.CampaignAwardManger.getInstance();
-        // 七七身上的奖励图标
-        award.setAwardView(new View(home));
-
-        award.fetchAward();
-
-        for (int i = 0; i < 100 && award.getAward() == null; i++) {
+        for (int i = 0; i < 100 && (award.getAward() == null || !new File(award.getAward().localImgPath).exists()); i++) {
             Thread.sleep(50);
         }
-        assertNotNull(award.getAward());
         assertEquals("9", award.getAward().awardId);
-        assertTrue(new File(award.getAward().localImgPath).exists());
-        award.receiveAward();
+
+        // 七七在首页陪满 5 分钟（上次展示奖励在 5 分钟前）后拿出礼物，礼物打开即领取奖励
+        Field lastShow = award.getClass().getDeclaredField("lastShowTime");
+        lastShow.setAccessible(true);
+        lastShow.setLong(award, System.currentTimeMillis() - 5 * 60 * 1000 - 1000);
+        for (int i = 0; i < 1500 && !seen.contains("/sign/receiveEncourage"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         RecordedRequest r;
         while ((r = server.takeRequest(5, TimeUnit.SECONDS)) != null && !r.getPath().startsWith("/sign/receiveEncourage")) {
         }
