@@ -1,12 +1,15 @@
 package com.jalnoren.plugin.googleupdate;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.googleupdate.common.UpdateManager;
 import com.jalnoren.plugins.interfaces.IJalnorenUpdate;
+import com.jalnoren.plugins.pao.JalnorenUpdatePao;
 
 /**
  * Description: Google Play 应用内更新的插件化入口
@@ -63,6 +66,18 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
     public void handleAppUpdate() {
         if (started) {
             UpdateManager.INSTANCE.startUpdate();
+        }
+        if (UpdateManager.INSTANCE.getUpdateType() == -1) {
+            // 没有弹出更新窗口
+            JalnorenUpdatePao.INSTANCE.finishUpdateWindow();
+        }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 9008) {
+            // 更新窗口的结果：更新窗口结束
+            JalnorenUpdatePao.INSTANCE.finishUpdateWindow();
         }
     }
 }

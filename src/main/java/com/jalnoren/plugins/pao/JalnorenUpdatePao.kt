@@ -1,8 +1,10 @@
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger
 import com.jalnoren.plugins.interfaces.IJalnorenUpdate
 import com.jalnoren.utils.PluginUtil
+import com.jalnoren.utils.RxBus
 
 /**
  * 应用内更新插件门面；插件缺席时：无更新
@@ -21,8 +23,19 @@ object JalnorenUpdatePao {
         plugin()?.handleAppUpdate()
     }
 
-    /** 启动窗口入口：有更新时弹出更新 */
+    /** 启动窗口链在等更新窗口结束 */
+    private var startWindowWaiting = false
+
+    /** 启动窗口入口：有更新时弹出更新，更新窗口结束后启动窗口链往下走 */
     fun launchJalnorenUpdate() {
+        startWindowWaiting = true
         plugin()?.handleAppUpdate()
+    }
+
+    /** 更新窗口结束（插件没有弹出更新窗口，或收到了它的结果） */
+    fun finishUpdateWindow() {
+        if (!startWindowWaiting) return
+        startWindowWaiting = false
+        RxBus.get().post(StartWindowsLinksManger.TAG, StartWindowsLinksManger.UPDATE_FINISHED_ACTION)
     }
 }

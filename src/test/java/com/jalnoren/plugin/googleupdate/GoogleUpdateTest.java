@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -13,11 +14,13 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.googleupdate.common.AiolosHelper;
+import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.googleupdate.common.UpdateManager;
 import com.jalnoren.plugins.pao.JalnorenUpdatePao;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.StartFlow;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,22 @@ public class GoogleUpdateTest {
 
         JalnorenUpdatePao.INSTANCE.handleAppUpdate();
         assertEquals(-1, UpdateManager.INSTANCE.getUpdateType());
+    }
+
+    /** 游戏首页的启动窗口链：有更新时弹出更新，等更新窗口的结果（9008）再往下走，直到回到欢迎页 */
+    @Test
+    public void startWindowChainWaitsForTheUpdateWindow() throws Exception {
+        playHasUpdateAndServerSays("{\"status\":\"1\",\"data\":[{\"isUpdate\":true,\"isForce\":false}]}");
+        PluginMagicView.startWindowsFinishTime = 0;
+        // 游戏首页（再次）创建
+        AppModuleManager.get().onHomePageCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.isConfirmationDialogVisible());
+        assertEquals(0, PluginMagicView.startWindowsFinishTime);
+
+        AppModuleManager.get().onActivityResult(App.get().mainActivity, 9008, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PluginMagicView.startWindowsFinishTime > 0);
     }
 
     @Test

@@ -58,7 +58,8 @@ public class MagicViewTest {
 
     private Application app;
     private MockWebServer server;
-    private volatile int campaignRequests;
+    /** 魔法页自己的请求数（广告、活动列表之外） */
+    private volatile int magicRequests;
 
     /** 测试用内购与家长验证插件：记下验证请求 */
     static class Gate extends AppModule<Object> implements IGooglePlayPurchases, IVerify {
@@ -88,13 +89,12 @@ public class MagicViewTest {
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
                 if (request.getPath().startsWith("/api/ad/") || request.getPath().startsWith("/api/ip")) {
                     // 广告管理插件随启动页启动的请求，不占用排队的应答，也不计入魔法页的请求数
-                    campaignRequests++;
                     return new MockResponse().setResponseCode(404);
                 }
                 if (request.getPath().startsWith("/v4/get_activity_list")) {
-                    campaignRequests++;
                     return new MockResponse().setResponseCode(404);
                 }
+                magicRequests++;
                 return super.dispatch(request);
             }
         });
@@ -198,7 +198,7 @@ public class MagicViewTest {
             Thread.sleep(50);
         }
         assertEquals("", ExtendBBFileUtil.getData(iconDir() + "bus_icon.data"));
-        assertEquals(1, server.getRequestCount() - campaignRequests);
+        assertEquals(1, magicRequests);
     }
 
     @Test
