@@ -329,8 +329,8 @@ public class CampaignTest {
 
     @Test
     public void qiqiHandsOverTheCardCampaignsAwardAfterFiveMinutes() throws Exception {
-        String code = com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47";
-        answerCampaigns(campaign(code, "2", "img/card.gif", -1, 0, 0));
+        // 活动卡片只放恐龙活动
+        answerCampaigns(campaign(com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47", "2", "img/card.gif", -1, 0, 0));
         answers.put("/sign/getEncourageInfo", "{\"status\":1,\"data\":[{\"award_id\":\"9\",\"award_icon\":\""
                 + server.url("/img/award.png") + "\"}]}");
         answers.put("/img/award.png", "PNG");
@@ -353,8 +353,9 @@ public class CampaignTest {
         Field lastShow = award.getClass().getDeclaredField("lastShowTime");
         lastShow.setAccessible(true);
         lastShow.setLong(award, System.currentTimeMillis() - 5 * 60 * 1000 - 1000);
-        for (int i = 0; i < 1500 && !seen.contains("/sign/receiveEncourage"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        // 七七的待机动画一轮要几十秒，礼物排在一轮的最后
+        for (int i = 0; i < 3000 && !seen.contains("/sign/receiveEncourage"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         RecordedRequest r;

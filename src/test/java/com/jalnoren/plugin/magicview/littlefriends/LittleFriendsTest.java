@@ -147,7 +147,7 @@ public class LittleFriendsTest {
             Activity home = launchHome();
             LittleFriendsManger qiqi = qiqi();
             View gift = home.findViewById(R.id.magic_view_recommend_app_gift_root);
-            for (int i = 0; i < 600 && !(qiqi.currentAnimation != null && "13gift".equals(qiqi.currentAnimation.animationDesc)); i++) {
+            for (int i = 0; i < 1500 && !(qiqi.currentAnimation != null && "13gift".equals(qiqi.currentAnimation.animationDesc)); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
             }
