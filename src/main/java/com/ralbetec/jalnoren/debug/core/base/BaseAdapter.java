@@ -58,6 +58,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        return createViewHolder(view);
+    }
+
+    /** 条目的 ViewHolder（子类可换成 BaseViewHolder 的子类） */
+    protected BaseViewHolder createViewHolder(View view) {
         return new BaseViewHolder(view);
     }
 
