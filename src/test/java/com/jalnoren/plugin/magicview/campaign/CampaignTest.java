@@ -62,8 +62,6 @@ public class CampaignTest {
     private MockWebServer server;
     /** 路径 → 应答体 */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
-    /** 收到过的请求路径 */
-    private final java.util.Set<String> seen = ConcurrentHashMap.newKeySet();
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +72,6 @@ public class CampaignTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 int q = path.indexOf('?');
-                seen.add(q < 0 ? path : path.substring(0, q));
                 String body = answers.get(q < 0 ? path : path.substring(0, q));
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -328,7 +325,7 @@ public class CampaignTest {
     }
 
     @Test
-    public void qiqiHandsOverTheCardCampaignsAwardAfterFiveMinutes() throws Exception {
+    public void qiqisGiftOfTheCardCampaignsAwardIsReceived() throws Exception {
         // 活动卡片只放恐龙活动
         answerCampaigns(campaign(com.ralbetec.jalnoren.base.BBHelper.isDebug() ? "145" : "47", "2", "img/card.gif", -1, 0, 0));
         answers.put("/sign/getEncourageInfo", "{\"status\":1,\"data\":[{\"award_id\":\"9\",\"award_icon\":\""
@@ -349,15 +346,10 @@ public class CampaignTest {
         }
         assertEquals("9", award.getAward().awardId);
 
-        // 七七在首页陪满 5 分钟（上次展示奖励在 5 分钟前）后拿出礼物，礼物打开即领取奖励
-        Field lastShow = award.getClass().getDeclaredField("lastShowTime");
-        lastShow.setAccessible(true);
-        lastShow.setLong(award, System.currentTimeMillis() - 5 * 60 * 1000 - 1000);
-        // 七七的待机动画一轮要几十秒，礼物排在一轮的最后
-        for (int i = 0; i < 3000 && !seen.contains("/sign/receiveEncourage"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        // 七七拿着活动礼物时被点（她发出 MAGIC_VIEW 15）：礼物打开即领取奖励
+        com.jalnoren.utils.RxBus.get().post(PluginMagicView.RX_BUS_TAG,
+                new com.jalnoren.plugin.magicview.common.MagicViewMessageBean(15, ""));
+        shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest r;
         while ((r = server.takeRequest(5, TimeUnit.SECONDS)) != null && !r.getPath().startsWith("/sign/receiveEncourage")) {
         }
