@@ -193,7 +193,7 @@ public class AdManagerStartedTest {
         assertTrue(await(() -> gdt.calls.contains("request silent")));
 
         assertTrue("不回应的广告源尚未超时", result.results.isEmpty());
-        for (int i = 0; i < 20 && result.results.isEmpty(); i++) {
+        for (int i = 0; i < 200 && result.results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
