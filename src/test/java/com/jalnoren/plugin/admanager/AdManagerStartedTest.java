@@ -165,6 +165,11 @@ public class AdManagerStartedTest {
     public void aWaterfallWhereEverySourceFailsEndsInNoAd() throws Exception {
         launch();
         assertTrue("等应用自己的开屏预加载结束", await(AdManagerPao::isOpenScreenReady));
+        // 广告配置、开关的应答也会各自再预加载一次开屏（并换掉监听）：等它们都落下
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Result result = new Result();
         ADSplashPollingManager.INSTANCE.setListener(result);
         ADSplashPollingManager.INSTANCE.setPollingType(1);
@@ -183,6 +188,11 @@ public class AdManagerStartedTest {
     public void aSilentSourceTimesOutAfterTheTotalWait() throws Exception {
         launch();
         assertTrue("等应用自己的开屏预加载结束", await(AdManagerPao::isOpenScreenReady));
+        // 广告配置、开关的应答也会各自再预加载一次开屏（并换掉监听）：等它们都落下
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Result result = new Result();
         ADSplashPollingManager.INSTANCE.setListener(result);
         ADSplashPollingManager.INSTANCE.setPollingType(2);
@@ -193,7 +203,7 @@ public class AdManagerStartedTest {
         assertTrue(await(() -> gdt.calls.contains("request silent")));
 
         assertTrue("不回应的广告源尚未超时", result.results.isEmpty());
-        for (int i = 0; i < 200 && result.results.isEmpty(); i++) {
+        for (int i = 0; i < 20 && result.results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
