@@ -17,7 +17,7 @@ public class BaseDownloadInfo {
     private final String filePath;
     private long soFarBytes;
     private long totalBytes;
-    private int downloadState = STATE_WAITING;
+    private volatile int downloadState = STATE_WAITING;
     private int errorCode;
     private String errorMessage;
 

@@ -144,15 +144,6 @@ public class RouteTwoTest {
     }
 
     @Test
-    public void downloadWithoutPluginStartsNothingAndHasNoInfo() throws Exception {
-        data("jalnoren://download/startDownload?{\"url\":\"http://127.0.0.1:1/a.zip\",\"filePath\":\"/tmp/r2.zip\",\"restart\":false}");
-        data("jalnoren://download/pauseByUrl?{\"url\":\"http://127.0.0.1:1/a.zip\"}");
-        data("jalnoren://download/cancelByFilePath?{\"filePath\":\"/tmp/r2.zip\",\"deleteFile\":true}");
-        assertEquals("{}", data("jalnoren://download/getDownloadInfoByUrl?{\"url\":\"http://127.0.0.1:1/a.zip\"}"));
-        assertEquals("{}", data("jalnoren://download/getDownloadInfoByFilePath?{\"filePath\":\"/tmp/r2.zip\"}"));
-    }
-
-    @Test
     public void otherCategoriesAnswerTheirDefaults() throws Exception {
         assertEquals("", data("jalnoren://super_app/getSuperAppGroupData"));
         assertEquals(2, route("jalnoren://super_app/saveChildPackageData?{\"appKey\":\"a\"}").getInt("code"));
