@@ -46,6 +46,7 @@ public class App extends Application {
     private static final String[] PLUGIN_CLASSES = {
             "com.jalnoren.plugin.admanager.PluginAdManager",
             "com.jalnoren.plugin.interstitial.PluginInterstitial",
+            "com.jalnoren.plugin.rewardedvideo.PluginRewardedVideo",
             "com.jalnoren.plugin.bannermanager.PluginBannerManager",
             "com.jalnoren.plugin.admob.PluginAdmob",
             "com.jalnoren.plugin.fcmpush.PluginFcmPush",
@@ -136,6 +137,8 @@ public class App extends Application {
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
+        // 国内第三方广告平台（此处为替身）："Gdt" 与渲染插件 "ThirdAdShower"
+        com.jalnoren.thirdad.stub.StandInAdNetwork.register(this);
         if (debug) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
         registerActivityLifecycleCallbacks(new ActivityStack());
         // 网络变化监听、第三方登录平台（按 meta-data JALNOREN_LOGIN_<TYPE> 加载）

@@ -53,7 +53,7 @@ public class AdManagerDebugManager {
                     @Override
                     public void onClick(View v) {
                         // 添加banner
-                        AdManagerPao.addBanner(App.get().curActivity.toString());
+                        AdManagerPao.addBanner(App.get().curActivity.getClass().getName());
                     }
                 }))
                 .addWidget(new WidgetButton("移除banner", new View.OnClickListener() {

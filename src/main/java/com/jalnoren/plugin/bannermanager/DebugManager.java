@@ -19,13 +19,13 @@ public class DebugManager {
                 .addWidget(new WidgetButton("添加Banner", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AdManagerPao.addBanner(App.get().getCurAct().toString());
+                        AdManagerPao.addBanner(App.get().getCurAct().getClass().getName());
                     }
                 }))
                 .addWidget(new WidgetButton("移除Banner", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManagerPao.removeBanner(App.get().getCurAct().toString());
+                        AdManagerPao.removeBanner(App.get().getCurAct().getClass().getName());
                     }
                 }))
                 .addWidget(new WidgetButton("在线视频", new View.OnClickListener() {

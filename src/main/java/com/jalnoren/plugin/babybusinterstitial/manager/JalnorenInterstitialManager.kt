@@ -94,6 +94,8 @@ object JalnorenInterstitialManager {
                         mergeSavedData(newList)
                     } else {
                         clearCache()
+                        requesting = false
+                        callback?.loadFailure(LOG_TAG, "no data")
                     }
                 }
             })
@@ -141,6 +143,7 @@ object JalnorenInterstitialManager {
     private fun processQueue() {
         adList?.let { list ->
             if (list.isEmpty()) {
+                callback?.loadFailure(LOG_TAG, "empty list")
                 return
             }
 
