@@ -118,6 +118,12 @@ public class App extends Application {
         readDevice();
         // 基础模块：ModuleManager 必须最先初始化
         ModuleManager.init(this, debug);
+        // 调试系统：仅 DEBUG 包安装；控制台的强制正式/测试模式（含上次保存的选择）改 debug
+        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
+        DebugSystemManager.getDebugSystemControl().setCallback((model, auto) -> {
+            debug = model;
+            ModuleManager.setDebug(model);
+        });
         PersistConfig.init();
         ThreadConfig.init();
         BBJsonConfig.init();
@@ -132,11 +138,10 @@ public class App extends Application {
         FirebaseHelper.afterSDKInit();
         RemoteConfigManager.getInstance().init();
         RemoteConfigManager.getInstance().fetchConfig();
-        // 调试系统：仅 DEBUG 包安装，网络请求记入调试台
-        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
+        // 网络请求记入调试台
         NetworkManager.setLoggingInterceptor(DebugSystemManager.getDebugSystemControl().getLoggingInterceptor());
         AppModuleManager.get().register(this, PLUGIN_CLASSES);
-        if (debug) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
+        if (METADATA.getBoolean("DEBUG")) AppModuleManager.get().register(new com.jalnoren.plugin.debugsystem.PluginDebugSystem(this));
         registerActivityLifecycleCallbacks(new ActivityStack());
         // 网络变化监听、第三方登录平台（按 meta-data JALNOREN_LOGIN_<TYPE> 加载）
         com.ralbetec.jalnoren.baseservice.manager.NetChangeManager.getInstance().register();

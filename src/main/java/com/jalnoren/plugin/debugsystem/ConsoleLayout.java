@@ -72,7 +72,7 @@ public class ConsoleLayout extends BaseLayout {
                         }
                     }
                 }
-                return false;
+                return true;
             }
         });
 

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
@@ -83,8 +85,9 @@ public class PluginDebugSystem extends AppModule<IDebugSystem> implements IDebug
         final Activity activity = App.get().curActivity;
         if (activity == null || activity == gameActivity) return;
         gameActivity = activity;
-        activity.addContentView(new ConsoleLayout(activity), new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 右上角：左上角是调试核心的标签
+        activity.addContentView(new ConsoleLayout(activity), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         if (sensorEventManager != null) {
             sensorEventManager.onPause();
         }

@@ -109,7 +109,7 @@ class DebugSystemControl : IDebugSystemControl {
     }
 
     override fun isDebug(): Boolean {
-       return DebugSystemHelper.getCustomParams().isDebugPackage || DebugSystemHelper.getCustomParams().isDebugMode
+       return DebugConfigManager.getCurrentDebugModel(DebugSystemHelper.getCustomParams().isDebugPackage) || DebugSystemHelper.getCustomParams().isDebugMode
     }
 
     override fun isAutoDebug(): Boolean {

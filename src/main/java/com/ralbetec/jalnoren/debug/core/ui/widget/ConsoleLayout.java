@@ -80,7 +80,7 @@ public class ConsoleLayout extends BaseLayout {
                     }
                     break;
                 }
-                return false;
+                return true;
             }
         });
 
