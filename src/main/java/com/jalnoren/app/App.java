@@ -130,6 +130,7 @@ public class App extends Application {
         FirebaseHelper.init();
         FirebaseHelper.initSDK();
         FirebaseHelper.afterSDKInit();
+        com.umeng.analytics.UmengAnalysis.init(); // 友盟模块 "umengAnalysis"（替身）
         RemoteConfigManager.getInstance().init();
         RemoteConfigManager.getInstance().fetchConfig();
         // 调试系统：仅 DEBUG 包安装，网络请求记入调试台

@@ -1,10 +1,12 @@
 package com.jalnoren.plugin.googleupdate;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
-import com.google.android.play.core.install.model.AppUpdateType;
+import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.googleupdate.common.UpdateManager;
@@ -13,7 +15,8 @@ import com.jalnoren.plugins.pao.JalnorenUpdatePao;
 
 /**
  * Description: Google Play 应用内更新的插件化入口
- * 游戏主界面创建时向 Play 查询更新（有更新时再向服务端取更新策略），游戏经 JalnorenUpdatePao 查询与弹出更新。
+ * 游戏主界面创建时向 Play 查询更新（有更新时再向服务端取更新策略），游戏经 JalnorenUpdatePao 查询与弹出更新；
+ * 游戏界面回到前台、恢复时补充检查（下载完成的灵活更新、未完成的强制更新）。
  */
 public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJalnorenUpdate {
 
@@ -21,6 +24,10 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
 
     public PluginGoogleUpdate(Context context) {
         super(context);
+        if (context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext())
+                    .registerActivityLifecycleCallbacks(new ForegroundWatcher());
+        }
     }
 
     @Override
@@ -53,13 +60,13 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
 
     @Override
     public boolean isForceUpdate() {
-        return UpdateManager.INSTANCE.getUpdateType() == AppUpdateType.IMMEDIATE;
+        return UpdateManager.INSTANCE.isForceUpdate();
     }
 
     @Override
     public int getUpdateDownloadStatus() {
-        // UpdateManager 只把安装状态上报统计，不对外保存：这里答 InstallStatus.UNKNOWN
-        return 0;
+        // 安装状态监听最后一次收到的 InstallStatus（未收到时为 UNKNOWN 0）
+        return UpdateManager.INSTANCE.getInstallStatus();
     }
 
     @Override
@@ -78,6 +85,54 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
         if (requestCode == 9008) {
             // 更新窗口的结果：更新窗口结束
             JalnorenUpdatePao.INSTANCE.finishUpdateWindow();
+        }
+    }
+
+    /**
+     * 前后台切换：所有界面都不可见后游戏界面再恢复时 checkUpdateOnForeground，游戏界面每次恢复时 checkUpdateOnResume
+     */
+    private class ForegroundWatcher implements Application.ActivityLifecycleCallbacks {
+        private int startedCount;
+        private boolean wentBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (!started || activity != App.get().mainActivity) return;
+            if (wentBackground) {
+                wentBackground = false;
+                UpdateManager.INSTANCE.checkUpdateOnForeground();
+            }
+            UpdateManager.INSTANCE.checkUpdateOnResume();
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            if (startedCount <= 0 && !activity.isChangingConfigurations()) {
+                startedCount = 0;
+                wentBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosHelper;
 import com.ralbetec.jalnoren.analysis.firebase.FirebaseHelper;
 import com.ralbetec.jalnoren.analysis.interfaces.IHwAnalysis;
-import com.ralbetec.jalnoren.analysis.interfaces.IUmengAnalysis;
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Test helper: the analytics start App makes, and a recording Umeng/HW module. */
+/** Test helper: the analytics start App makes, and a recording HW module. */
 public class AnalyticsStart {
 
     /** The calls App makes, in its order. */
@@ -46,7 +45,7 @@ public class AnalyticsStart {
         return recorder;
     }
 
-    public static class Recorder implements IUmengAnalysis, IHwAnalysis {
+    public static class Recorder implements IHwAnalysis {
         public final List<String> events = new ArrayList<>();
 
         @Override public void recordEvent(String id) { events.add(id); }

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.analysis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,10 +34,10 @@ public class FirebaseAnalyticsTest {
         FirebaseAnalysisManager.getInstance().recordEvent("启动-耗时", "确认", "0-20秒");
 
         List<String> events = firebase.getLoggedEvents();
-        assertEquals("u542fu52a8_u8017u65f6", events.get(events.size() - 1));
+        assertEquals("qidong_haoshi", events.get(events.size() - 1));
         Bundle params = firebase.getLastParams();
-        assertEquals("u786eu8ba4", params.getString("label_1"));
-        assertEquals("0_20u79d2", params.getString("label_2"));
+        assertEquals("queren", params.getString("label_1"));
+        assertEquals("0_20miao", params.getString("label_2"));
         assertNull(params.getString("label_3"));
     }
 
@@ -59,10 +58,18 @@ public class FirebaseAnalyticsTest {
         assertTrue(handed);
     }
 
+    /** 中文事件 id 换成全拼（不是码点），常见的中文 id 不超过 Firebase 的 40 个字符 */
     @Test
-    public void pinyinIdsAreStableAndKeepDistinctCharactersApart() {
-        assertEquals(PinyinUtil.getFullSpell("确认_ok"), PinyinUtil.getFullSpell("确认_ok"));
-        assertFalse(PinyinUtil.getFullSpell("是").equals(PinyinUtil.getFullSpell("事")));
-        assertEquals("ad_1", PinyinUtil.getFullSpell("ad_1"));
+    public void chineseIdsBecomePinyinWithinFirebasesLimit() {
+        FirebaseAnalysisManager.getInstance().recordEvent("开始游戏");
+        List<String> events = firebase.getLoggedEvents();
+        assertEquals("kaishiyouxi", events.get(events.size() - 1));
+
+        String id = PinyinUtil.getFullSpell("启动页_开屏视频_播放完成");
+        assertEquals("qidongye_kaipingshipin_bofangwancheng", id);
+        assertTrue(id.length() <= 40);
+        assertEquals("lvse_ad_1", PinyinUtil.getFullSpell("绿色_ad_1"));
+        // 不是汉字的非 ASCII 字符仍是码点
+        assertEquals("uff1a", PinyinUtil.getFullSpell("："));
     }
 }

@@ -29,7 +29,8 @@ object UpdateManager {
     private lateinit var mAppUpdateManager: AppUpdateManager
     private var appUpdateInfo: AppUpdateInfo? = null
     private lateinit var mInstallStateUpdatedListener: InstallStateUpdatedListener
-    private var installStatus: Int = 0
+    var installStatus: Int = 0
+        private set
     var updateType: Int = updateTypeNone
     var availableVersionCode: Int = 0
     private var updateData: UpdateDataBean? = null
@@ -128,6 +129,15 @@ object UpdateManager {
                 9008
             )
         }
+    }
+
+    /**
+     * 是否强制升级：服务端要求强制升级，且 Play 允许立即更新（与 startUpdate 的判断一致）
+     */
+    fun isForceUpdate(): Boolean {
+        val updateData = updateData ?: return false
+        return updateData.isUpdate && updateData.isForce
+                && appUpdateInfo?.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) == true
     }
 
     /**
