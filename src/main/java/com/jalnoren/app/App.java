@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.managers.AnalyticsManager;
 import com.jalnoren.managers.ScreenFoldManager;
 import com.jalnoren.plugin.remoteconfig.RemoteConfigManager;
 import com.ralbetec.jalnoren.R;
@@ -114,6 +115,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        AnalyticsManager.startLaunch();
         readManifest();
         readDevice();
         // 基础模块：ModuleManager 必须最先初始化

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.AppKeyManager;
+import com.jalnoren.managers.RequestPermissionManager;
 import com.jalnoren.managers.ThreadManager;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.GameCallbackManager;
@@ -85,6 +86,7 @@ public class PluginActivity extends FrameworkActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         RequestPermissionResultManager.get().onRequestPermissionsResult(permissions);
+        RequestPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SchemeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SpUtil.putString("SCHEME_URL_PARAMS",getSchemeUrlParams(getIntent()));
-        if (App.get().mainActivity == null) {//主界面不存在时重新启动
-            startActivity(new Intent(this, SplashAct.class));
+        if (App.get().mainActivity == null || getIntent().getData() != null) {//主界面不存在时重新启动；链接交 SplashAct（SchemeManager）
+            startActivity(new Intent(this, SplashAct.class).setData(getIntent().getData()));
         }
         finish();
     }
