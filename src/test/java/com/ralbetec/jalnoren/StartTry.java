@@ -43,6 +43,9 @@ public class StartTry {
             System.out.println("  " + line);
         }
         assertTrue(screen instanceof Main);
+        // 宿主不解码声音（声音资源是空的占位文件）：每个声音按 1 秒静音播放
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String routes = System.getProperty("routes", "");
         for (String link : routes.split("\\r?\\n")) {
             if (link.trim().isEmpty()) continue;

@@ -412,7 +412,10 @@ public class PlatformSystem {
                 if (parent != null) parent.mkdirs();
                 Response response = client().newCall(new Request.Builder().url(url).build()).execute();
                 ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) throw new java.io.IOException("HTTP " + response.code());
+                if (!response.isSuccessful() || body == null) {
+                    IOUtil.close(response);
+                    throw new java.io.IOException("HTTP " + response.code());
+                }
                 long total = body.contentLength();
                 in = body.byteStream();
                 out = new FileOutputStream(temp);
@@ -1066,7 +1069,7 @@ public class PlatformSystem {
      * @param place 入口（统计用）
      */
     public static void showVerify(int kind, String place) {
-        boolean shown = com.jalnoren.plugins.pao.VerifyPao.showVerify(kind, GAME_VERIFY_REQUEST_CODE, place,
+        com.jalnoren.plugins.pao.VerifyPao.showVerify(kind, GAME_VERIFY_REQUEST_CODE, place,
                 new com.jalnoren.listeners.VerifyListener() {
                     @Override
                     public void verifySuccessful() {
@@ -1078,7 +1081,6 @@ public class PlatformSystem {
                         GameCallbackManager.gameCallback(VERIFY_CALLBACK, VERIFY_RESULT, "0");
                     }
                 });
-        if (!shown) GameCallbackManager.gameCallback(VERIFY_CALLBACK, VERIFY_RESULT, "0");
     }
 
     /** 打开家长中心 */

@@ -123,6 +123,20 @@ public class RouteTwoTest {
     }
 
     @Test
+    public void showVerifyWithoutVerifyPluginAnswersNotPassedOnce() throws Exception {
+        AppModuleManager.get().register(new Plugin<IVerify>("Verify", null) {
+            @Override public boolean isEnable() { return false; }
+        });
+        data("jalnoren://business/showVerify?{\"kind\":2,\"place\":\"game\"}");
+        int answers = 0;
+        for (String call : engine.calls) {
+            if (call.startsWith("PARENT_VERIFY_CALLBACK,PARENT_VERIFY_RESULT,")) answers++;
+        }
+        assertEquals(1, answers);
+        assertTrue(engineGot("PARENT_VERIFY_CALLBACK,PARENT_VERIFY_RESULT,0"));
+    }
+
+    @Test
     public void accountIsLoggedOutAndNoMemberWithoutAccountPlugin() throws Exception {
         assertEquals("false", data("jalnoren://account/isLogin"));
         assertEquals("false", data("jalnoren://account/isMembers"));
