@@ -168,9 +168,19 @@ public class PlatformSystemTest {
         assertEquals(3, route("jalnoren://file/unZip?{\"filePath\":\"" + zip + "\"}").getInt("code"));
 
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("gone"));
         server.enqueue(new MockResponse().setBody("0123456789"));
         server.start();
         try {
+            route("jalnoren://file/downloadFile?{\"url\":\"" + server.url("/e") + "\",\"filePath\":\"" + dir
+                    + "/err.bin\",\"spKey\":\"p5_err\"}");
+            String failed = "";
+            for (int i = 0; i < 100 && !"-1".equals(failed); i++) {
+                Thread.sleep(50);
+                failed = route("jalnoren://file/getDownloadProcess?{\"spKey\":\"p5_err\"}").getString("data");
+            }
+            assertEquals("-1", failed);
+            assertFalse(new File(dir, "err.bin").exists());
             String target = dir + "/dl.bin";
             route("jalnoren://file/downloadFile?{\"url\":\"" + server.url("/f") + "\",\"filePath\":\"" + target
                     + "\",\"spKey\":\"p5_dl\"}");
@@ -181,6 +191,9 @@ public class PlatformSystemTest {
             }
             assertEquals("100", progress);
             assertEquals(10, new File(target).length());
+            // the error response was closed, so the download reuses its connection
+            server.takeRequest();
+            assertEquals(1, server.takeRequest().getSequenceNumber());
         } finally {
             server.shutdown();
         }
