@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Activity 生命周期回调的空实现，子类只覆写需要的方法
  */
-abstract class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+public abstract class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
+import com.jalnoren.app.ActivityCallbacks;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
@@ -91,7 +91,7 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
     /**
      * 前后台切换：所有界面都不可见后游戏界面再恢复时 checkUpdateOnForeground，游戏界面每次恢复时 checkUpdateOnResume
      */
-    private class ForegroundWatcher implements Application.ActivityLifecycleCallbacks {
+    private class ForegroundWatcher extends ActivityCallbacks {
         private int startedCount;
         private boolean wentBackground;
 
@@ -117,22 +117,6 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
                 startedCount = 0;
                 wentBackground = true;
             }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
