@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalnoren.app.ActivityCallbacks;
 import com.jalnoren.app.App;
+import com.jalnoren.app.ForegroundCallbacks;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.googleupdate.common.UpdateManager;
@@ -91,15 +91,7 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
     /**
      * 前后台切换：所有界面都不可见后游戏界面再恢复时 checkUpdateOnForeground，游戏界面每次恢复时 checkUpdateOnResume
      */
-    private class ForegroundWatcher extends ActivityCallbacks {
-        private int startedCount;
-        private boolean wentBackground;
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            startedCount++;
-        }
-
+    private class ForegroundWatcher extends ForegroundCallbacks {
         @Override
         public void onActivityResumed(Activity activity) {
             if (!started || activity != App.get().mainActivity) return;
@@ -108,15 +100,6 @@ public class PluginGoogleUpdate extends AppModule<IJalnorenUpdate> implements IJ
                 UpdateManager.INSTANCE.checkUpdateOnForeground();
             }
             UpdateManager.INSTANCE.checkUpdateOnResume();
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            startedCount--;
-            if (startedCount <= 0 && !activity.isChangingConfigurations()) {
-                startedCount = 0;
-                wentBackground = true;
-            }
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.ForegroundCallbacks;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.startupview.managers.DataHandler;
 import com.jalnoren.plugin.startupview.managers.HotLoadingLogic;
@@ -189,15 +189,8 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
     /**
      * 前后台切换：所有界面都不可见时记下进入后台的时间，再回到前台时交给 HotLoadingLogic 判断热启动
      */
-    private class ForegroundWatcher implements Application.ActivityLifecycleCallbacks {
+    private class ForegroundWatcher extends ForegroundCallbacks {
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private int startedCount;
-        private boolean wentBackground;
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            startedCount++;
-        }
 
         @Override
         public void onActivityResumed(Activity activity) {
@@ -212,17 +205,8 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
         }
 
         @Override
-        public void onActivityStopped(Activity activity) {
-            startedCount--;
-            if (startedCount <= 0 && !activity.isChangingConfigurations()) {
-                startedCount = 0;
-                wentBackground = true;
-                HotLoadingLogic.INSTANCE.saveBackgroundTime();
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        protected void onBackground() {
+            HotLoadingLogic.INSTANCE.saveBackgroundTime();
         }
 
         @Override
@@ -230,14 +214,6 @@ public class PluginStartupView extends AppModule<IStartupView> implements IStart
             if (mainStartupSystem != null && activity == App.get().mainActivity) {
                 mainStartupSystem.onADPause();
             }
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
