@@ -31,13 +31,13 @@ public class SplashAct extends Activity {
         }
         AppModuleManager.get().startSplashAct(intent);
         SchemeManager.get().startSplashAct(intent);
-        // 推送/深度链接带数据启动
-        if (intent.getData() != null) {
-            SchemeManager.get().handlerScheme(intent);
-        }
-
         if (App.get().mainActivity == null) {
             startActivity(new Intent(this, Main.class));
+        }
+        // 推送/深度链接带数据启动：游戏界面未存在时 SchemeManager 带链接（CLEAR_TOP）重启 launcher，
+        // 须为最后启动的界面，由它进入 Main，首页显示后打开链接
+        if (intent.getData() != null) {
+            SchemeManager.get().handlerScheme(intent);
         }
         finish();
     }

@@ -267,16 +267,19 @@ public class StartTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(APP_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(SchemeActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
-        // 冷启动：SchemeActivity → SplashAct（带链接）→ Main，首页（欢迎页）显示后打开
+        // 冷启动（按 Android 的顺序）：SchemeActivity → SplashAct（带链接）→ 重启的 SplashAct → Main，首页（欢迎页）显示后打开
         StartFlow flow = new StartFlow();
+        flow.androidOrder = true;
         flow.start(SchemeActivity.class, new Intent(view));
-        assertTrue(flow.visited.get(2).get() instanceof Main);
+        assertTrue(flow.visited.get(2).get() instanceof SplashAct);
+        assertTrue(flow.visited.get(3).get() instanceof Main);
         assertTrue(MainViewActivatingManager.isAtWelcome());
         assertEquals("https://example.org", flow.outside.get(0).getDataString());
 
         // 运行中：首页已显示，立即打开，不再启动 Main
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         StartFlow hot = new StartFlow();
+        hot.androidOrder = true;
         hot.start(SchemeActivity.class, new Intent(view));
         assertEquals(2, hot.visited.size());
         assertEquals("https://example.org", hot.outside.get(0).getDataString());

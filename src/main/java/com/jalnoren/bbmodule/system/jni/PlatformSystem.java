@@ -29,6 +29,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRoute;
@@ -553,7 +555,8 @@ public class PlatformSystem {
     private static void installFile(File apk) {
         if (!apk.isFile()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", apk),
+                "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }

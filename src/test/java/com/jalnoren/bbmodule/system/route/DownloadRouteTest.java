@@ -119,7 +119,8 @@ public class DownloadRouteTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("content://" + RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider/root"
+                + apk.getCanonicalPath(), install.getDataString());
 
         data("jalnoren://download/cancelByUrl?{\"url\":\"" + fileUrl + "\",\"deleteFile\":true}");
         assertFalse(file.exists());
