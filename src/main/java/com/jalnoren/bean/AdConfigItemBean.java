@@ -320,7 +320,7 @@ public class AdConfigItemBean {
 
     public String getAdvertiserName() {
         if (TextUtils.isEmpty(advertiserName)) {
-            switch (advertiserType) {
+            switch (advertiserType == null ? "" : advertiserType) {
                 case "18":
                     advertiserName = "Mobvista";
                     break;
