@@ -43,8 +43,9 @@ class TestWaterFallAdapter(private val mContext: Context) : RecyclerView.Adapter
         if (adConfigItemBean != null) {
             adConfigItemBean.adUnitId = "test" + (10000 + position)
             holder.tagTv.text = "广告位：${adConfigItemBean.adUnitId}"
+            (holder.actionTimeEt.tag as? TextWatcher)?.let { holder.actionTimeEt.removeTextChangedListener(it) }
             holder.actionTimeEt.setText(adConfigItemBean.localActionTime.toString())
-            holder.actionTimeEt.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -58,11 +59,13 @@ class TestWaterFallAdapter(private val mContext: Context) : RecyclerView.Adapter
                     if (TextUtils.isEmpty(text)) {
                         adConfigItemBean.localActionTime = 1f
                     } else {
-                        adConfigItemBean.localActionTime = text?.toFloat()!!
+                        text?.toFloatOrNull()?.let { adConfigItemBean.localActionTime = it }
                     }
                 }
 
-            })
+            }
+            holder.actionTimeEt.addTextChangedListener(watcher)
+            holder.actionTimeEt.tag = watcher
             initStatus(holder, adConfigItemBean)
             initBlack(holder, adConfigItemBean)
             holder.deleteBtn.setOnClickListener {
