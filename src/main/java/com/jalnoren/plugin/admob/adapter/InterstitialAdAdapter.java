@@ -60,6 +60,7 @@ public class InterstitialAdAdapter extends BaseAdvertisingAdapter {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    sendCloseIn();
                 }
 
                 @Override
