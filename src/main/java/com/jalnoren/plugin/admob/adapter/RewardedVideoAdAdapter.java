@@ -72,6 +72,9 @@ public class RewardedVideoAdAdapter extends BaseAdvertisingAdapter {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    BBLogUtil.d(TAG, "RewardedVideoAdListener onRewardedVideoAdFailedToShow " + adError.getCode() + "_" + adError.getMessage());
+                    sendCloseRv(false);
+                    rewarded = false;
                 }
 
                 @Override
