@@ -28,6 +28,11 @@ object BlacklistManager {
             return
         }
         cache!!.remove(key)
+        try {
+            KeyChainUtil.get().writeKeyChainFile(filePath, cache)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     fun put(key: String, value: String) {
