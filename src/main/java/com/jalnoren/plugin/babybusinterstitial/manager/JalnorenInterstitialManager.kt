@@ -69,6 +69,8 @@ object JalnorenInterstitialManager {
                                 response.body()
                             )
                     ) {
+                        requesting = false
+                        callback?.loadFailure(LOG_TAG, "no data")
                         return
                     }
                     val body = response.body()
@@ -179,6 +181,7 @@ object JalnorenInterstitialManager {
                     callback?.loadFailure(LOG_TAG, "所有图片下载失败")
                 } else {
                     currentIndex = position
+                    callback?.loadSuccess(LOG_TAG, list[position].openUrl)
                 }
             }
         }
