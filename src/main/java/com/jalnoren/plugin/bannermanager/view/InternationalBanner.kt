@@ -54,6 +54,7 @@ class InternationalBanner(context: Context, adapter: BaseAdvertiserAdapter?, lis
                 )
                 currentListener.onAdClose(oldIns.proxy.adProvider(), oldIns.proxy.adInfo().adUnitId)
             }
+            currentBanner?.onDestroy()
             removeAllViews()
         }
         currentBanner = adapter.createBanner()
