@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.debugsystem.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,12 @@ public class NetworkAdapter extends RecyclerView.Adapter {
         private TextView tvTime;
         private TextView tvUrl;
         private HttpGroup httpGroup;
+        private Drawable defaultTimeBackground;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tvTime = itemView.findViewById(R.id.tv_time);
+            defaultTimeBackground = tvTime.getBackground();
             tvUrl = itemView.findViewById(R.id.tv_url);
         }
 
@@ -96,6 +99,7 @@ public class NetworkAdapter extends RecyclerView.Adapter {
                 tvTime.setBackgroundResource(R.color.color_http_loading);
             } else {
                 tvTime.setText(httpGroup.getTimeConsuming() + "ms");
+                tvTime.setBackground(defaultTimeBackground);
             }
 
             tvUrl.setText(httpGroup.getUrl());
