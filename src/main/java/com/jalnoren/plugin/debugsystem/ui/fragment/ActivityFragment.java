@@ -39,6 +39,7 @@ public class ActivityFragment extends BaseFragment {
           holder.setTvText(R.id.tv_name, activityInfo.name);
         }
       };
+      rvContent.setAdapter(adapter);
     } catch (Exception e) {
       e.printStackTrace();
     }
