@@ -160,6 +160,7 @@ public class AdManagerFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            unregisterObservers();
             // 激励视频状态回调
             rvObserver = RxBus.get().register(RV_LOG, Integer.class);
             rvObserver.subscribe(new Action1<Integer>() {
@@ -182,12 +183,24 @@ public class AdManagerFragment extends BaseFragment {
                 }
             });
         } else {
-            if (rvObserver != null) {
-                RxBus.get().unregister(RV_LOG, rvObserver);
-            }
-            if (inObserver != null) {
-                RxBus.get().unregister(IN_LOG, inObserver);
-            }
+            unregisterObservers();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterObservers();
+        super.onDestroy();
+    }
+
+    private void unregisterObservers() {
+        if (rvObserver != null) {
+            RxBus.get().unregister(RV_LOG, rvObserver);
+            rvObserver = null;
+        }
+        if (inObserver != null) {
+            RxBus.get().unregister(IN_LOG, inObserver);
+            inObserver = null;
         }
     }
 
