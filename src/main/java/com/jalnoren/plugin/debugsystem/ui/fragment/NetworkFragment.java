@@ -107,7 +107,7 @@ public class NetworkFragment extends BaseMenuFragment {
                         String startTime = httpGroup.getStartTime() == 0 ? "开始时间" : sdf.format(new Date(httpGroup.getStartTime()));
                         String endTime = httpGroup.getEndTime() == 0 ? "结束时间" : sdf.format(new Date(httpGroup.getEndTime()));
                         String timeConsuming = httpGroup.getTimeConsuming() == 0 ? "加载中" : "耗时" + httpGroup.getTimeConsuming() + "ms";
-                        return TagManager.isContains(mKeyWord, httpGroup.getMethod(), timeConsuming, startTime, endTime, httpGroup.getRequestParameters());
+                        return TagManager.isContains(mKeyWord, httpGroup.getUrl(), httpGroup.getMethod(), timeConsuming, startTime, endTime, httpGroup.getRequestParameters());
                     }
                 })
                 .toList()
@@ -192,7 +192,7 @@ public class NetworkFragment extends BaseMenuFragment {
                 @Override
                 public void run() {
                     if (mAdapter != null) {
-                        mAdapter.notifyDataSetChanged();
+                        updateData();
                     }
                 }
             });
