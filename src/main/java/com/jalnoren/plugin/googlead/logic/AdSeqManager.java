@@ -119,7 +119,7 @@ public class AdSeqManager {
     /**
      * 读取文件中的 image 数据，并合并加载完成前收到的广告信息
      */
-    private void loadCache() {
+    private synchronized void loadCache() {
         try {
             ArrayMap<String, AdSeqImageBean> _insertImages = readKeyChain(TYPE_INSERT);
             if (insertImages == null) {
@@ -145,7 +145,7 @@ public class AdSeqManager {
      *
      * @param type
      */
-    private void saveKeyChain(@AdType int type) {
+    private synchronized void saveKeyChain(@AdType int type) {
         try {
             HashMap<String, String> data = new HashMap<>(2);
             ArrayMap<String, AdSeqImageBean> keyChains = type == TYPE_INSERT ? insertImages : normalImages;
