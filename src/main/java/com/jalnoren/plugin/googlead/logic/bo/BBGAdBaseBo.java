@@ -622,7 +622,7 @@ public abstract class BBGAdBaseBo {
 
 
     private void writeJsonFile(final AdJsonBean adsData){//写入json文件
-        final StringBuilder data = new StringBuilder();
+        final StringBuilder data = new StringBuilder(gson.toJson(adsData));
         ThreadManager.getInstance().run(new Runnable() {
             @Override
             public void run() {
@@ -632,7 +632,6 @@ public abstract class BBGAdBaseBo {
                     if (!fileFolder.exists()) {
                         fileFolder.mkdirs();
                     }
-                    data.append(gson.toJson(adsData));
                     String filePath = folder + jsonFileName + ".json";
                     FileOutputStream outStream = new FileOutputStream(filePath);
                     byte[] bytes = data.toString().getBytes("UTF-8");
