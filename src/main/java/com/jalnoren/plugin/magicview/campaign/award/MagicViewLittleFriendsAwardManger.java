@@ -49,6 +49,8 @@ public class MagicViewLittleFriendsAwardManger extends MagicViewLittleMaskingBas
 
     private void playFlyAnimation() {
         if (CampaignAwardManger.getInstance().getAwardView() == null) {
+            super.finishMagicView();
+            hiding = false;
             return;
         }
         int[] loc = new int[2];
