@@ -129,7 +129,7 @@ public class CampaignManger {
     }
 
     public CampaignBean getCampaignByType(String type) {
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(type) || campaignList == null) {
             return null;
         }
         for (CampaignBean bean : campaignList) {
@@ -146,6 +146,18 @@ public class CampaignManger {
             }
         }
         return null;
+    }
+
+    private boolean isCampaignFile(File f) {
+        if (campaignList == null) {
+            return false;
+        }
+        for (CampaignBean b : campaignList) {
+            if (!TextUtils.isEmpty(b.getImg()) && f.getName().startsWith(MD5.MD5Encode(UrlUtil.getUrl4ResourceUrl() + b.getImg()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void downloadCampaignImage(final CampaignBean bean) {
@@ -186,7 +198,9 @@ public class CampaignManger {
             File[] files = dirFile.listFiles();
             if (files != null && files.length > 0) {
                 for (File f : files) {
-                    f.delete();
+                    if (!isCampaignFile(f)) {
+                        f.delete();
+                    }
                 }
             }
         }
