@@ -702,8 +702,9 @@ public class LittleFriendsManger {
         nowCalendar.setTime(new Date(System.currentTimeMillis()));
         int nowMounth = nowCalendar.get(Calendar.MONTH) + 1;
         int nowDay = nowCalendar.get(Calendar.DAY_OF_MONTH);
-        //当前月份与当前日期如果有一方与上一次展示不同的情况，直接展示
-        return lastOpenMounth != nowMounth || lastOpenDay != nowDay;
+        //当前年份、月份与日期如果有一方与上一次展示不同的情况，直接展示
+        return lastShowCalendar.get(Calendar.YEAR) != nowCalendar.get(Calendar.YEAR)
+                || lastOpenMounth != nowMounth || lastOpenDay != nowDay;
     }
 
     final void playSound(String soundName) {
