@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -65,11 +66,11 @@ public class LittleFriendsRecommendAppManger {
         }
         try {
             fis = new FileInputStream(infoFile);
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int len = 0;
             while ((len = fis.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, len));
+                sb.write(bytes, 0, len);
             }
             String appsStr = sb.toString();
             Gson gson = new Gson();
