@@ -148,7 +148,7 @@ public class RemoteConfigManager {
         this.callback = callback;
 
         // 如果已经拉取成功，则立马回调
-        if (isFetched()) {
+        if (isFetched() && this.callback != null) {
             this.callback.onFetchResult(true);
         }
     }
