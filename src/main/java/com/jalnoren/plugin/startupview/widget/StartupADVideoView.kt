@@ -178,7 +178,6 @@ class StartupADVideoView : SurfaceView, VideoViewImpl.Controller {
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     // video started
                     callback?.onVideoStart()
-                    callback?.onVideoStop()
                 }
                 return true
             }
