@@ -33,7 +33,7 @@ public class CacheFrameManager {
      * 缓存成功的路径
      */
     private String cacheFilePath;
-    private boolean callbackDone;
+    private volatile boolean callbackDone;
 
     /**
      * 是否已超过3次创建限制
@@ -129,6 +129,9 @@ public class CacheFrameManager {
         UIUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
+                if (callbackDone) {
+                    return;
+                }
                 String keyName = cacheFrameTimeKey + App.getAppInfo().getVersionCode();
                 int value = SpUtil.getInt(keyName, 0);
                 if (value < MAX_CREATE_TIMES) {
@@ -157,11 +160,13 @@ public class CacheFrameManager {
      * 回调结果
      */
     private void notifyComplete(final CreateCacheFrameListener listener) {
-        if (listener == null || callbackDone) {
+        if (callbackDone) {
             return;
         }
         callbackDone = true;
-        listener.onCreateComplete();
+        if (listener != null) {
+            listener.onCreateComplete();
+        }
     }
 
     public Bitmap getCacheBitmap() {
