@@ -29,7 +29,8 @@ object JalnorenUpdatePao {
     /** 启动窗口入口：有更新时弹出更新，更新窗口结束后启动窗口链往下走 */
     fun launchJalnorenUpdate() {
         startWindowWaiting = true
-        plugin()?.handleAppUpdate()
+        val p = plugin()
+        if (p == null) finishUpdateWindow() else p.handleAppUpdate()
     }
 
     /** 更新窗口结束（插件没有弹出更新窗口，或收到了它的结果） */
