@@ -132,7 +132,7 @@ public class BBLogUtil {
     }
 
     public static void sendSDKLog(String landTag, String s, String sdkTag) {
-        if (isShowLog()) {
+        if (!isShowLog()) {
             return;
         }
         LogUtil.sdk().addTags(landTag).log(s, sdkTag);
