@@ -59,8 +59,8 @@ public class BBSPPersistNoIPC extends BBPersist implements IPersist {
         synchronized (BBSPPersistNoIPC.class){
             BBSPPersistNoIPC.host = TextUtils.isEmpty(host) ? "cache_data" : host;
             if (mImpl == null || !BBSPPersistNoIPC.host.equals(mImpl.getHost())) {
-                String moduleNameStr = getModuleName(host, 3);
-                mImpl = SharedPreferenceImpl.getInstance(host);
+                String moduleNameStr = getModuleName(BBSPPersistNoIPC.host, 3);
+                mImpl = SharedPreferenceImpl.getInstance(BBSPPersistNoIPC.host);
                 BBPERSIST_INSTANCE_MAP.put(moduleNameStr, mImpl);
             }
             return mImpl;
