@@ -32,7 +32,7 @@ public class SchemeActivity extends Activity {
                 String params = "";
                 try {
                     params = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     params = url;
                 }
