@@ -168,6 +168,15 @@ public class AutoRoundViewHelper {
      */
     public void setRound(float round) {
         this.round = round;
+        if (round > 0 && Build.VERSION.SDK_INT >= 21 && contentView != null) {
+            contentView.setClipToOutline(true);
+            contentView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), AutoRoundViewHelper.this.round);
+                }
+            });
+        }
     }
 
     public void setRound(float leftTopRound, float rightTopRound, float rightBottomRound, float leftBottomRound) {
