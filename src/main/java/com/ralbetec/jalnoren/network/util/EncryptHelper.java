@@ -55,6 +55,7 @@ public class EncryptHelper {
                 result = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
             }
         } catch (Exception e) {
+            throw new IllegalStateException("XXTEA encryption failed", e);
         }
         return result;
     }
@@ -64,6 +65,7 @@ public class EncryptHelper {
         try {
             result = CodeAES.encode(data, key);
         } catch (Exception e) {
+            throw new IllegalStateException("AES encryption failed", e);
         }
         return result;
     }
