@@ -458,10 +458,11 @@ public class LittleFriendsRecommendAppManger {
                 lastShowCalendar.setTime(new Date(showTime));
                 int lastMonth = lastShowCalendar.get(Calendar.MONTH) + 1;
                 int lastDay = lastShowCalendar.get(Calendar.DAY_OF_MONTH);
+                int lastYear = lastShowCalendar.get(Calendar.YEAR);
                 lastShowCalendar.setTime(new Date(System.currentTimeMillis()));
                 int nowMonth = lastShowCalendar.get(Calendar.MONTH) + 1;
                 int nowDay = lastShowCalendar.get(Calendar.DAY_OF_MONTH);
-                if (lastMonth == nowMonth && lastDay == nowDay) {
+                if (lastYear == lastShowCalendar.get(Calendar.YEAR) && lastMonth == nowMonth && lastDay == nowDay) {
                     return false;
                 } else {
                     return true;
