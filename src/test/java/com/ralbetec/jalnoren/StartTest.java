@@ -173,6 +173,10 @@ public class StartTest {
         assertTrue(scheme.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashAct.class.getName(), next.getComponent().getClassName());
+
+        // 不完整的百分号转义：原样保存
+        Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://open/game?off=50%"))).setup();
+        assertEquals("open/game?off=50%", SpUtil.getString("SCHEME_URL_PARAMS", null));
     }
 
     @Test

@@ -54,12 +54,14 @@ public class AdmobAdaptersTest {
     };
 
     private IAdvertising admob;
+    private ActivityController<Activity> gameScreen;
     private Activity game;
 
     @Before
     public void setUp() {
         admob = PluginUtil.INSTANCE.getPlugin("Admob");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        game = gameScreen.get();
     }
 
     private static AdConfigItemBean ad(String format, String unitId) {
@@ -100,6 +102,21 @@ public class AdmobAdaptersTest {
         assertTrue(admob.show(bean, callback));
         openedAdScreen().pause().stop().destroy();
         assertEquals("[loaded admob-rv-1, showRv, closeRv true]", events.toString());
+    }
+
+    @Test
+    public void aShowWithNoScreenLeftReportsTheCloseWithoutReward() {
+        AdConfigItemBean inter = ad("2", "admob-inter-gone");
+        AdConfigItemBean rv = ad("4", "admob-rv-gone");
+        admob.initAd(inter, callback);
+        admob.initAd(rv, callback);
+        idle();
+        gameScreen.pause().stop().destroy();
+        assertEquals(null, App.get().getCurAct());
+        events.clear();
+        assertTrue(admob.show(inter, callback));
+        assertTrue(admob.show(rv, callback));
+        assertEquals("[closeIn, closeRv false]", events.toString());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class JalnorenInterstitialTest {
             + "\"updatetime\":\"100\",\"image\":\"res/icon/web.png\"}]}}";
 
     private MockWebServer server;
+    private String list = LIST;
     private final List<String> events = new ArrayList<>();
 
     private final IAdvertising.Callback callback = new IAdvertising.Callback() {
@@ -84,7 +85,7 @@ public class JalnorenInterstitialTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/api/ad/json") && request.getBody().readUtf8().contains("ad_type=3")) {
-                    return new MockResponse().setBody(LIST);
+                    return new MockResponse().setBody(list);
                 }
                 if (path.endsWith(".png")) {
                     return new MockResponse().setBody(image.clone());
@@ -123,6 +124,11 @@ public class JalnorenInterstitialTest {
     public void theListIsFetchedImagesDownloadedAndTheAdsShownUntilTheirCap() throws Exception {
         IAdvertising plugin = PluginUtil.INSTANCE.getPlugin(AppModuleName.AD_JalnorenInterstitial);
         AdConfigItemBean config = new AdConfigItemBean("jalnoren", "2");
+        // 空响应：报加载失败，下一次加载重新请求
+        list = "";
+        plugin.initAd(config, callback);
+        await("failed no data");
+        list = LIST;
         plugin.initAd(config, callback);
         await("loaded");
         assertTrue(plugin.isLoaded(config));
