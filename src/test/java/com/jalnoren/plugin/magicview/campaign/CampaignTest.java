@@ -156,6 +156,16 @@ public class CampaignTest {
         assertEquals(welcome.getPath(), bean.getImgPath());
         String info = new String(java.nio.file.Files.readAllBytes(new File(campaignDir("info").replaceAll("/$", "")).toPath()));
         assertTrue(info.contains("\"101\"") && info.contains("\"102\""));
+
+        // 成功但没有列表：按类型找不到活动
+        answers.put("/v4/get_activity_list", "{\"status\":\"1\"}");
+        CampaignManger.getInstance().requestCampaigns();
+        Field list = CampaignManger.class.getDeclaredField("campaignList");
+        list.setAccessible(true);
+        for (int i = 0; i < 100 && list.get(CampaignManger.getInstance()) != null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(null, CampaignManger.getInstance().getCampaignByType("1"));
     }
 
     @Test
