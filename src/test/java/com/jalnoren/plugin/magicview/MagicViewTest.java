@@ -234,7 +234,7 @@ public class MagicViewTest {
 
     @Test
     public void noBillingPluginHidesNoAdsButton() throws Exception {
-        // App 注册了谷歌内购插件（part 16）：这里把它移出注册表，看插件缺席时的样子
+        // App 注册了谷歌内购插件：这里把它移出注册表，看插件缺席时的样子
         java.lang.reflect.Field modules = AppModuleManager.class.getDeclaredField("modules");
         modules.setAccessible(true);
         ((java.util.Map<?, ?>) modules.get(AppModuleManager.get())).remove("GooglePlayPurchases");
