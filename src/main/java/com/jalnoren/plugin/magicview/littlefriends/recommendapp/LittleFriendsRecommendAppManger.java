@@ -145,11 +145,11 @@ public class LittleFriendsRecommendAppManger {
     }
 
     public boolean isRecommendAppEnabled() {
-        return isShownToday(recommendAppSwitchKey);
+        return isNotShownToday(recommendAppSwitchKey);
     }
 
     public boolean isSelfPushAppEnabled() {
-        return isShownToday(selfPushAppSwitchKey);
+        return isNotShownToday(selfPushAppSwitchKey);
     }
 
     public void showCurrentPush() {
@@ -446,7 +446,7 @@ public class LittleFriendsRecommendAppManger {
         }
     }
 
-    private boolean isShownToday(String key) {
+    private boolean isNotShownToday(String key) {
         if (!App.writeSDCard) {
             return false;
         }
