@@ -33,7 +33,7 @@ abstract class BaseAdvertiserAdapter(val proxy: BaseAdvertiserProxy) {
 
     protected abstract fun requestAd()
 
-    abstract fun release()
+    abstract fun loadAd()
 
     abstract fun show()
 }

@@ -197,7 +197,7 @@ internal object BannerHelper {
             BBLogUtil.baAd("$TAG:单个广告开始加载，位置:$loadingIndex")
             adapter.start(createLoadAdCallback())
             UIUtil.postTaskSafely {
-                adapter.release()
+                adapter.loadAd()
             }
         }
     }

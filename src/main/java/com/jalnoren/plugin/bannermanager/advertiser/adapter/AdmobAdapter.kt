@@ -34,7 +34,7 @@ class AdmobAdapter(proxy: BaseAdvertiserProxy) : BaseAdvertiserAdapter(proxy) {
         banner = null
     }
 
-    override fun release() {
+    override fun loadAd() {
         if (proxy.adConfigItem.adFormat == "5") {
             loadNativeAd()
         } else {
