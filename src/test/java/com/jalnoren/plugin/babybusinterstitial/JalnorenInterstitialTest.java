@@ -51,7 +51,7 @@ public class JalnorenInterstitialTest {
             + "\"updatetime\":\"100\",\"image\":\"res/icon/web.png\"}]}}";
 
     private MockWebServer server;
-    private String list = LIST;
+    private volatile String list = LIST;
     private final List<String> events = new ArrayList<>();
 
     private final IAdvertising.Callback callback = new IAdvertising.Callback() {
