@@ -2,7 +2,9 @@ package com.jalnoren.abtest
 
 import android.text.TextUtils
 import com.jalnoren.analytics.AiolosAnalytics
+import com.jalnoren.bean.ABTestBean
 import com.jalnoren.utils.BBLogUtil
+import com.google.gson.Gson
 
 /**
  * ABTest 父类
@@ -26,7 +28,8 @@ abstract class BaseABTest {
      */
     fun getValue(): String {
 
-        AiolosAnalytics.get().getABTestResultNew(getKey(), getVar())?.takeIf { !TextUtils.isEmpty(it) }?.let {
+        AiolosAnalytics.get().getABTestResultNew(getKey(), getVar())?.takeIf { !TextUtils.isEmpty(it) }
+            ?.let { Gson().fromJson(it, ABTestBean::class.java).value }?.takeIf { !TextUtils.isEmpty(it) }?.let {
             return it
         } ?: getDefaultValue().let {
             return it

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.abtest.AiolosABTestLogic;
+import com.jalnoren.abtest.BaseABTest;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosHelper;
@@ -67,9 +68,17 @@ public class AiolosAnalyticsTest {
         assertEquals("", logic.getValue());
         assertFalse(logic.isNeedReport());
         assertEquals("", AiolosAnalytics.get().getABTestResult("abKey", "abVar"));
+        BaseABTest test = new BaseABTest() {
+            @Override protected String getKey() { return "abKey"; }
+            @Override protected String getVar() { return "abVar"; }
+            @Override protected String getABTestName() { return "ab"; }
+            @Override protected String getDefaultValue() { return "A"; }
+        };
+        assertEquals("A", test.getValue());
 
         Aiolos.getInstance().setABTestResult("abKey", "abVar", "{\"status\":\"1\",\"value\":\"B\"}");
         assertEquals("B", logic.getValue());
+        assertEquals("B", test.getValue());
         assertTrue(logic.isNeedReport());
         assertTrue(AiolosAnalytics.get().isABTestNeedReport("abKey", "abVar"));
     }
