@@ -253,6 +253,12 @@ public class AdManagerStartedTest {
         assertEquals(before + 1, content.getChildCount());
         AdManagerPao.removeGameNativeAd();
         assertEquals(before, content.getChildCount());
+        // 引擎在自己的线程上问：移除后已没有加载好的广告
+        boolean[] loaded = {true};
+        Thread engineThread = new Thread(() -> loaded[0] = AdManagerPao.isGameNativeAdLoad());
+        engineThread.start();
+        engineThread.join();
+        assertFalse(loaded[0]);
     }
 
     @Test

@@ -107,7 +107,7 @@ public class GameNativeAdManager {
         if (!canLoad()) {
             return false;
         }
-        UIUtil.postTaskSafely(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < adList.size(); i++) {
@@ -132,7 +132,7 @@ public class GameNativeAdManager {
                     loadCurrentAd();
                 }
             }
-        });
+        }.run();
         if (hasLoadedAd) {
             BBLogUtil.ad("广告已加载完成", "game_native");
         } else {
