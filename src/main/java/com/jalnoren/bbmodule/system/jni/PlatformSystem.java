@@ -439,8 +439,8 @@ public class PlatformSystem {
             } finally {
                 IOUtil.close(in);
                 IOUtil.close(out);
-                TASKS.remove(file.getPath());
-                if (!done) temp.delete();
+                TASKS.remove(file.getPath(), this);
+                if (!done && !TASKS.containsKey(file.getPath())) temp.delete(); // 重新开始的下载在写同一个临时文件
             }
             if (done) {
                 setProgress(100);
@@ -645,7 +645,8 @@ public class PlatformSystem {
         File image = new File(imagePath);
         if (image.isFile()) {
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", image));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
         }
@@ -668,7 +669,8 @@ public class PlatformSystem {
     /** 播放视频文件 */
     public static void playBoxMovie(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", new File(filePath)), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

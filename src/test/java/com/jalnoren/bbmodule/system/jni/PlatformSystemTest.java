@@ -30,11 +30,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /**
  * 路由：引擎以 PlatformSystem.openProtocol(link, "1") 访问，每个类别一条，再是路由规则
@@ -194,6 +196,22 @@ public class PlatformSystemTest {
             // the error response was closed, so the download reuses its connection
             server.takeRequest();
             assertEquals(1, server.takeRequest().getSequenceNumber());
+
+            // paused, then started again while the first transfer is still reading
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).throttleBody(1024, 200, TimeUnit.MILLISECONDS));
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[4096])).throttleBody(1024, 300, TimeUnit.MILLISECONDS));
+            String again = "{\"url\":\"" + server.url("/g") + "\",\"filePath\":\"" + dir + "/again.bin\",\"spKey\":\"p5_again\"}";
+            route("jalnoren://file/downloadFile?" + again);
+            server.takeRequest();
+            route("jalnoren://file/pauseDownloadFile?" + again);
+            route("jalnoren://file/downloadFile?" + again);
+            progress = "";
+            for (int i = 0; i < 100 && !"100".equals(progress) && !"-1".equals(progress); i++) {
+                Thread.sleep(50);
+                progress = route("jalnoren://file/getDownloadProcess?{\"spKey\":\"p5_again\"}").getString("data");
+            }
+            assertEquals("100", progress);
+            assertEquals(4096, new File(dir, "again.bin").length());
         } finally {
             server.shutdown();
         }
@@ -270,6 +288,13 @@ public class PlatformSystemTest {
         route("jalnoren://util/showToast?{\"toastStr\":\"hello p5\"}");
         idle();
         assertEquals("hello p5", ShadowToast.getTextOfLatestToast());
+
+        // the image and the video leave the app as content Uris (a file Uri is refused from Android 7)
+        route("jalnoren://util/shareOne?{\"platform\":1,\"title\":\"t\",\"text\":\"x\",\"imagePath\":\"" + png + "\",\"url\":\"u\"}");
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        route("jalnoren://util/playBoxMovie?{\"filePath\":\"" + png + "\"}");
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme());
 
         route("jalnoren://util/openBrowser?{\"url\":\"https://example.org/p5\"}");
         assertEquals("https://example.org/p5", shadowOf(app).getNextStartedActivity().getDataString());
