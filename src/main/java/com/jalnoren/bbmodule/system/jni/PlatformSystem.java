@@ -555,10 +555,14 @@ public class PlatformSystem {
     private static void installFile(File apk) {
         if (!apk.isFile()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", apk),
-                "application/vnd.android.package-archive");
+        intent.setDataAndType(contentUri(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
+    }
+
+    /** 交给其他应用的文件：清单里 FileProvider 的 content Uri */
+    private static Uri contentUri(File file) {
+        return FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", file);
     }
 
     public static void launchApp(String appKey, boolean cleanup) {
@@ -645,7 +649,7 @@ public class PlatformSystem {
         File image = new File(imagePath);
         if (image.isFile()) {
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", image));
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri(image));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
@@ -669,7 +673,7 @@ public class PlatformSystem {
     /** 播放视频文件 */
     public static void playBoxMovie(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(ctx(), ctx().getPackageName() + ".fileprovider", new File(filePath)), "video/*");
+        intent.setDataAndType(contentUri(new File(filePath)), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
